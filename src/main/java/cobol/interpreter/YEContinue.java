@@ -1,0 +1,13 @@
+package cobol.interpreter;
+
+/**
+ * Does nothing when run; only its source line is kept.
+ */
+public class YEContinue
+    extends YESentence
+{
+    public YEContinue(int line)
+    {
+        super(line);
+    }
+}

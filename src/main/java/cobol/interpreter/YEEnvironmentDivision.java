@@ -1,0 +1,13 @@
+package cobol.interpreter;
+
+/**
+ * ENVIRONMENT DIVISION node; eInputOutputSection is null until assigned.
+ */
+public class YEEnvironmentDivision extends YElement {
+
+	public YEInputOutputSection eInputOutputSection;
+	
+	public YEEnvironmentDivision(int position){
+		super(position);
+	}
+}

@@ -1,0 +1,15 @@
+package cobol.interpreter;
+
+import cobol.parser.Token;
+
+/**
+ * GO TO statement; nameToken holds the target name as written.
+ */
+public class YEGoto extends YESentence {
+	public Token nameToken;
+
+	public YEGoto(int position, Token nameToken){
+		super(position);
+		this.nameToken = nameToken;
+	}
+}

@@ -1,0 +1,13 @@
+package cobol.interpreter;
+
+/**
+ * IDENTIFICATION DIVISION node; programID is null until assigned.
+ */
+public class YEIdentificationDivision extends YElement {
+
+	public YEDeclareID programID;
+	
+	public YEIdentificationDivision(int position){
+		super(position);
+	}
+}

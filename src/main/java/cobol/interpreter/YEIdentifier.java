@@ -1,0 +1,17 @@
+package cobol.interpreter;
+
+/**
+ * Element that refers to a declared identifier.
+ */
+public class YEIdentifier extends YElement {
+	YEDeclareIdentifier did;
+
+	public YEIdentifier(int position, YEDeclareIdentifier did){
+		super(position);
+		this.did = did;
+	}
+
+	public YEDeclareIdentifier getIdentifier(){
+		return did;
+	}
+}

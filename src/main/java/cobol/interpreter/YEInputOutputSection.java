@@ -1,0 +1,10 @@
+package cobol.interpreter;
+
+/**
+ * INPUT-OUTPUT SECTION node with no content of its own.
+ */
+public class YEInputOutputSection extends	YElement {	
+	public YEInputOutputSection(int position) {
+		super(position);
+	}
+}

@@ -1,0 +1,10 @@
+package cobol.interpreter;
+
+/**
+ * Element holding only its source position.
+ */
+public class YEOperator extends YElement {
+	public YEOperator(int position){
+		super(position);
+	}
+}

@@ -1,0 +1,12 @@
+package cobol.interpreter;
+
+/**
+ * STOP statement. It carries only its source line number.
+ */
+public class YEStop extends YESentence {
+
+    public YEStop(int lineNo) {
+        super(lineNo);
+    }
+
+}

@@ -1,0 +1,19 @@
+package cobol.interpreter;
+
+/**
+ * Base of interpreter nodes. The kind is fixed at construction and never changes.
+ */
+public abstract class YElement
+{
+	private final int kind;
+
+	protected YElement (int a_kind)
+	{
+		kind = a_kind;
+	}
+
+	public final int getKind ()
+	{
+		return kind;
+	}
+}

@@ -1,0 +1,33 @@
+package cobol.interpreter;
+
+import cobol.parser.YVariableTable;
+
+public class YExpNode_opAssign_compute extends YExpNode_opAbstractAssign {
+    public YExpNode_opAssign_compute(YExpNode lhs, YExpNode rhs) {
+        super(null, lhs, rhs);
+    }
+
+    @Override
+    protected YExpVerifyingResult subVerify(YVariableTable vt, YExpNode lhs, YExpNode rhs) {
+        YExpValueType lhsType = lhs.getType();
+        YExpValueType rhsType = rhs.getType();
+        //                       지원하는 연산     ||     미지원 연산
+        // NUMERIC  (NUMERIC_EDIT)   NUMERIC       | STRING B/V
+        switch (lhsType) {
+        case NUMERIC:
+        case NUMERIC_EDIT:
+            switch (rhsType) {
+            case NUMERIC:
+                return vrSuccess;
+            }
+            break;
+        }
+
+        return vrFail;
+    }
+
+    @Override
+    protected String subSource() {
+        return "=";
+    }
+}

@@ -1,0 +1,32 @@
+package cobol.interpreter;
+
+import cobol.parser.Token;
+
+/**
+ * 関係条件式 "=" の実装。
+ */
+public class YExpNode_opEQ extends YExpNode_opAbstractCompare {
+    
+    /**
+     * Short form for nodes built without a source token or message; both are passed as null.
+     */
+    public YExpNode_opEQ(YExpNode _lhs, YExpNode _rhs,
+            boolean _isSubscriptOperation) {
+        this(null, null, _lhs, _rhs, _isSubscriptOperation);
+    }
+    
+    public YExpNode_opEQ(Token _opToken, String _message,
+            YExpNode _lhs, YExpNode _rhs, boolean _isSubscriptOperation) {
+        super(_opToken, _message, _lhs, _rhs, _isSubscriptOperation);
+    }
+    
+    @Override
+    protected boolean subCompare(int compare) {
+        return compare == 0;
+    }
+    
+    @Override
+    protected String subSource() {
+        return "=";
+    }
+}

@@ -1,0 +1,9 @@
+package cobol.interpreter;
+
+/**
+ * スレッドリスナークラス.
+ *
+ */
+public interface YThreadListener{
+	public void threadDead();
+}
