@@ -106,7 +106,7 @@ public class YExpTestingEnv {
 					break;
 				}
 				case NUMERIC_EDIT: {
-					Vector<String> marks = new Vector<String>(pic.markSymbols);
+					Vector<Character> marks = new Vector<Character>(pic.markSymbols);
 					dItem = new YEDeclareEdit(1004, levelToken,
 							varName, pic.picture, pic.expandedPicture, pic.scale,
 							marks, pic.spaceLength);
