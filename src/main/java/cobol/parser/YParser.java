@@ -534,7 +534,9 @@ public class YParser implements YParserConstants {
 			try {
 				pic = YExpPicture.parse(picture);
 			} catch (YExpException e) {
-				throw new DeclarationError(picToken, false);
+				Token whole = Token.newToken(picToken.kind, picture);
+				copyPosition(picToken, whole);
+				throw new DeclarationError(whole, false);
 			}
 			YEDeclareItem elem;
 			switch (pic.type) {

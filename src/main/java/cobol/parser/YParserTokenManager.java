@@ -622,7 +622,7 @@ private int jjMoveStringLiteralDfa2_0(long old0, long active0, long old1, long a
             return jjStartNfaWithStates_0(2, 102, 16);
          else if ((active1 & 0x800000000000L) != 0L)
             return jjStartNfaWithStates_0(2, 111, 16);
-         return jjMoveStringLiteralDfa3_0(active0, 0x220000000003010L, active1, 0x200410000020L, active2, 0L);
+         return jjMoveStringLiteralDfa3_0(active0, 0x220000000003010L, active1, 0x200410008020L, active2, 0L);
       case 85:
          return jjMoveStringLiteralDfa3_0(active0, 0x100000004000L, active1, 0x400040000000000L, active2, 0L);
       case 86:
@@ -1110,7 +1110,7 @@ private int jjMoveStringLiteralDfa8_0(long old0, long active0, long old1, long a
             return jjStartNfaWithStates_0(8, 36, 16);
          return jjMoveStringLiteralDfa9_0(active0, 0x400L, active1, 0L);
       case 84:
-         return jjMoveStringLiteralDfa9_0(active0, 0x92000L, active1, 0x200000L);
+         return jjMoveStringLiteralDfa9_0(active0, 0x92100L, active1, 0x200000L);
       case 85:
          return jjMoveStringLiteralDfa9_0(active0, 0L, active1, 0x10000000000004L);
       case 90:
