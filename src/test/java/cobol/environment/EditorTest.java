@@ -12,10 +12,25 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+import java.util.Collections;
 import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JMenuBar;
+import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 
@@ -240,10 +255,10 @@ class EditorTest {
 			frame.console.setVisible(true);
 			frame.console.println("LINE");
 		});
-		javax.swing.JMenuBar bar = frame.console.getJMenuBar();
+		JMenuBar bar = frame.console.getJMenuBar();
 		click(bar.getMenu(2).getItem(0));
-		javax.swing.JList<?> sizes = waitFor(javax.swing.JList.class);
-		YFontDialog fd = (YFontDialog) javax.swing.SwingUtilities.getWindowAncestor(sizes);
+		JList<?> sizes = waitFor(JList.class);
+		YFontDialog fd = (YFontDialog) SwingUtilities.getWindowAncestor(sizes);
 		edt(() -> {
 			fd.list_size.setSelectedValue("16", true);
 			fd.bt_ok.doClick();
@@ -286,5 +301,77 @@ class EditorTest {
 		click(frame.mitem[5]);
 		assertEquals("Invalid sentence: NOPE (4:15)", answer(JOptionPane.OK_OPTION));
 		waitUntil(() -> frame.ta.getCaretPosition() == bad.indexOf("NOPE"));
+	}
+
+	@Test
+	void aFileDroppedOnTheEditorIsOpened() throws Exception {
+		File f = file("dropped.cbl", "DROPPED");
+		JLabel label = new JLabel("DRAG");
+		JFrame source = onEdt(() -> {
+			frame.setBounds(300, 0, 400, 400);
+			label.setTransferHandler(new TransferHandler() {
+				@Override
+				public int getSourceActions(JComponent c) {
+					return COPY;
+				}
+
+				@Override
+				protected Transferable createTransferable(JComponent c) {
+					return new FileList(f);
+				}
+			});
+			label.addMouseMotionListener(new MouseMotionAdapter() {
+				@Override
+				public void mouseDragged(MouseEvent e) {
+					label.getTransferHandler().exportAsDrag(label, e, TransferHandler.COPY);
+				}
+			});
+			JFrame s = new JFrame();
+			s.add(label);
+			s.setBounds(0, 0, 200, 100);
+			s.setVisible(true);
+			return s;
+		});
+		try {
+			Thread.sleep(500);
+			Robot robot = new Robot();
+			robot.setAutoDelay(20);
+			Point from = onEdt(label::getLocationOnScreen);
+			Point to = onEdt(frame.ta::getLocationOnScreen);
+			robot.mouseMove(from.x + 10, from.y + 10);
+			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			for (int i = 1; i <= 30; i++) {
+				robot.mouseMove(from.x + 10 + (to.x + 50 - from.x) * i / 30, from.y + 10 + (to.y + 50 - from.y) * i / 30);
+			}
+			Thread.sleep(300);
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+			waitUntil(() -> frame.ta.getText().equals("DROPPED"));
+			assertEquals("dropped.cbl - YCobol", frame.getTitle());
+		} finally {
+			edt(source::dispose);
+		}
+	}
+
+	static final class FileList implements Transferable {
+		final File file;
+
+		FileList(File file) {
+			this.file = file;
+		}
+
+		@Override
+		public DataFlavor[] getTransferDataFlavors() {
+			return new DataFlavor[] { DataFlavor.javaFileListFlavor };
+		}
+
+		@Override
+		public boolean isDataFlavorSupported(DataFlavor flavor) {
+			return DataFlavor.javaFileListFlavor.equals(flavor);
+		}
+
+		@Override
+		public Object getTransferData(DataFlavor flavor) {
+			return Collections.singletonList(file);
+		}
 	}
 }
