@@ -191,11 +191,8 @@ public class YReplaceDialog extends JDialog implements ActionListener{
                 // end, which is 0.
                 textComp.setCaretPosition(0);
             } else{
+                // The caret goes after the last character, so a match that ends the text is found.
                 int len = textComp.getText().length();
-                // The guard keeps an empty text at 0, because setCaretPosition rejects -1.
-                if(len > 0){
-                    --len;
-                }
                 textComp.setCaretPosition(len);
             }
             find(rdb_down.isSelected());

@@ -145,6 +145,12 @@ class EditorTest {
 		assertEquals(frame.getWidth(), read.main_ww);
 		assertEquals("FOUND", read.find_strFind[0]);
 		assertEquals(frame.fileChooser.getCurrentDirectory().getPath(), read.fileDir);
+		YFrame next = onEdt(() -> new YFrame(read));
+		assertEquals("FOUND", next.findDialog.comb_find.getItemAt(0));
+		edt(() -> {
+			next.console.dispose();
+			next.dispose();
+		});
 	}
 
 	@Test
@@ -228,6 +234,15 @@ class EditorTest {
 		waitUntil(() -> frame.ta.getText().equals("X X X"));
 		assertTrue(message.contains("A-B"), message);
 		assertEquals("X", r.comb_replace.getItemAt(0));
+		edt(() -> {
+			r.rdb_up.setSelected(true);
+			r.comb_find.getEditor().setItem("X");
+			r.comb_replace.getEditor().setItem("Y");
+			r.bt_first.doClick();
+			r.bt_replace.doClick();
+		});
+		assertEquals("X X Y", frame.ta.getText());
+		assertEquals(2, frame.ta.getSelectionStart());
 	}
 
 	@Test
@@ -333,7 +348,9 @@ class EditorTest {
 			return s;
 		});
 		try {
-			Thread.sleep(500);
+			waitUntil(source::isShowing);
+			edt(source::toFront);
+			Thread.sleep(1000);
 			Robot robot = new Robot();
 			robot.setAutoDelay(20);
 			Point from = onEdt(label::getLocationOnScreen);
