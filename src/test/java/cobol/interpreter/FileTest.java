@@ -102,6 +102,18 @@ class FileTest {
 	}
 
 	@Test
+	void arrangedSourceOfFilesAndSortRunsTheSame() throws Exception {
+		Files.write(new File(dir, "in.txt").toPath(), "B2 b\nA1 a\n".getBytes());
+		CobolRunner r = new CobolRunner();
+		assertTrue(r.parse(source(SORT_SELECT, SORT_FD, "", "    SORT WORK-F ON ASCENDING KEY W-KEY USING IN-F GIVING OUT-F.\n"
+				+ "    OPEN INPUT IN-F.\n" + String.format(READ_ALL, "IN-F", "IN-REC"))));
+		String arranged = r.parser().getArrangedSource();
+		assertTrue(arranged.contains("\n    SD WORK-F.\n    01 W-REC.\n        05 W-KEY PIC XX.\n"), arranged);
+		assertEquals("B2 b\nA1 a\n", new CobolRunner().run(new File(dir, "a.cbl"), arranged));
+		assertEquals("A1 a\nB2 b\n", CobolRunner.read(new File(dir, "out.txt")).replace("\r", ""));
+	}
+
+	@Test
 	void readingAFileThatIsNotOpenIsARunTimeError() throws Exception {
 		CobolRunner r = new CobolRunner();
 		r.run(new File(dir, "p.cbl"), source("    SELECT L ASSIGN TO \"x.txt\".", "FD L.\n01 L-REC PIC X.", "",

@@ -25,7 +25,6 @@ class TestingEnvTest {
 		YExpTestingEnv.addRecordChild(rec, edit);
 		YUndConditionMatcher matcher = new YUndConditionMatcher(null, env.declareCondition(num, "big"));
 		matcher.addRangeMatcher(new YExpNode_numericLiteral("100"), new YExpNode_numericLiteral("999"), null);
-		env.getVariableTable().get("BIG");
 		((YEDeclareCondition) env.getVariableTable().get("BIG")).setConditionMatcher(matcher);
 		env.declareSubscript("ix");
 		env.prepareEval();
