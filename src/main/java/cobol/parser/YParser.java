@@ -9,8 +9,10 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Vector;
 
 /**
@@ -116,10 +118,6 @@ public class YParser implements YParserConstants {
 		return t;
 	}
 
-	private boolean at(int kind) throws ParseException {
-		return la(1).kind == kind;
-	}
-
 	private boolean at(int... kinds) throws ParseException {
 		int k = la(1).kind;
 		for (int kind : kinds) {
@@ -204,8 +202,8 @@ public class YParser implements YParserConstants {
 			Token t = next();
 			if (t.kind == PERIOD) {
 				Token after = nextRaw(t);
-				if (after.kind == EOF || (after.kind == BLANK && after.image.indexOf('\n') >= 0)
-						|| (after.kind == BLANK && after.image.indexOf('\r') >= 0)) {
+				if (after.kind == EOF || (after.kind == BLANK
+						&& (after.image.indexOf('\n') >= 0 || after.image.indexOf('\r') >= 0))) {
 					return;
 				}
 			}
@@ -424,7 +422,7 @@ public class YParser implements YParserConstants {
 	private int dataEntries(YEDeclareRecord container, int offset, List<YEDeclareVariable> records)
 			throws ParseException, DeclarationError {
 		Deque<YEDeclareVariable> open = new ArrayDeque<YEDeclareVariable>();
-		Map<YEDeclareVariable, String> redefines = new HashMap<YEDeclareVariable, String>();
+		Set<YEDeclareVariable> redefines = new HashSet<YEDeclareVariable>();
 		int[] area = { 0 };
 		echo = false;
 		try {
@@ -465,12 +463,12 @@ public class YParser implements YParserConstants {
 
 	/** A finished item makes its group grow. */
 	private void complete(YEDeclareVariable item, YEDeclareVariable above, YEDeclareRecord container,
-			Map<YEDeclareVariable, String> redefines, int[] area) {
+			Set<YEDeclareVariable> redefines, int[] area) {
 		YEDeclareRecord parent = above != null ? (YEDeclareRecord) above : container;
 		int size = item.getSize();
 		if (parent == null) {
 			area[0] = Math.max(area[0], size);
-		} else if (redefines.containsKey(item)) {
+		} else if (redefines.contains(item)) {
 			int end = item.getBaseAddress() - parent.getBaseAddress() + size;
 			if (end > parent.getBaseSize()) {
 				parent.addBaseSize(end - parent.getBaseSize());
@@ -481,7 +479,7 @@ public class YParser implements YParserConstants {
 	}
 
 	private YEDeclareVariable dataEntry(YEDeclareRecord parent, int offset,
-			Map<YEDeclareVariable, String> redefines, int indent) throws ParseException, DeclarationError {
+			Set<YEDeclareVariable> redefines, int indent) throws ParseException, DeclarationError {
 		Token levelToken = next();
 		String name = "FILLER";
 		boolean filler = true;
@@ -569,7 +567,7 @@ public class YParser implements YParserConstants {
 			}
 			address = ((YEDeclareVariable) ref).getBaseAddress()
 					- (parent != null ? parent.getBaseAddress() : 0);
-			redefines.put(item, redefToken.image);
+			redefines.add(item);
 		}
 		item.setParent(parent, address);
 		if (!filler) {
@@ -723,6 +721,13 @@ public class YParser implements YParserConstants {
 		return pl;
 	}
 
+	/** Keeps the source order place of a statement built after the statements it holds. */
+	private int reserve(Token first) {
+		statements.add(null);
+		statementTokens.add(first);
+		return statements.size() - 1;
+	}
+
 	private void add(YEPluralSentence pl, YESentence s, Token first) {
 		pl.addChild(s);
 		statements.add(s);
@@ -781,10 +786,10 @@ public class YParser implements YParserConstants {
 				break;
 			}
 			case ADD:
-				add(pl, addOrSubtract(new YEAdd(ADD), null, TO), t);
+				add(pl, addOrSubtract(new YEAdd(ADD), null), t);
 				break;
 			case SUBTRACT:
-				add(pl, addOrSubtract(null, new YESubtract(SUBTRACT), FROM), t);
+				add(pl, addOrSubtract(null, new YESubtract(SUBTRACT)), t);
 				break;
 			case MULTIPLY: {
 				YEMultiply m = new YEMultiply(MULTIPLY);
@@ -881,7 +886,7 @@ public class YParser implements YParserConstants {
 					r.setInto(identifier());
 				}
 				add(pl, r, t);
-				YEPluralSentence[] p = phrases(indent, AT, INVALID);
+				YEPluralSentence[] p = phrases(indent, true, true);
 				r.setSequential(p[0], p[1]);
 				r.setIndexed(p[2], p[3]);
 				endWord(END_READ, indent);
@@ -899,7 +904,7 @@ public class YParser implements YParserConstants {
 					}
 				}
 				add(pl, w, t);
-				YEPluralSentence[] p = phrases(indent, INVALID);
+				YEPluralSentence[] p = phrases(indent, false, true);
 				w.setIndexed(p[2], p[3]);
 				endWord(END_WRITE, indent);
 				break;
@@ -910,7 +915,7 @@ public class YParser implements YParserConstants {
 					w.setFrom(value());
 				}
 				add(pl, w, t);
-				YEPluralSentence[] p = phrases(indent, INVALID);
+				YEPluralSentence[] p = phrases(indent, false, true);
 				w.setIndexed(p[2], p[3]);
 				endWord(END_REWRITE, indent);
 				break;
@@ -919,7 +924,7 @@ public class YParser implements YParserConstants {
 				YEDelete d = new YEDelete(DELETE, identifier());
 				accept(RECORD);
 				add(pl, d, t);
-				YEPluralSentence[] p = phrases(indent, INVALID);
+				YEPluralSentence[] p = phrases(indent, false, true);
 				d.setIndexed(p[2], p[3]);
 				endWord(END_DELETE, indent);
 				break;
@@ -942,7 +947,7 @@ public class YParser implements YParserConstants {
 					r.setInto(identifier());
 				}
 				add(pl, r, t);
-				YEPluralSentence[] p = phrases(indent, AT);
+				YEPluralSentence[] p = phrases(indent, true, false);
 				r.setEndSentence(p[0]);
 				r.setNEndSentence(p[1]);
 				endWord(END_RETURN, indent);
@@ -959,13 +964,12 @@ public class YParser implements YParserConstants {
 	}
 
 	/**
-	 * [AT] END, NOT [AT] END, INVALID [KEY] and NOT INVALID [KEY] phrases, in any order; returns
-	 * {at end, not at end, invalid, not invalid}.
+	 * [AT] END and NOT [AT] END phrases where ends is true, INVALID [KEY] and NOT INVALID [KEY]
+	 * where invalid is; in any order. Returns {at end, not at end, invalid, not invalid}.
 	 */
-	private YEPluralSentence[] phrases(int indent, int... allowed) throws ParseException, DeclarationError {
+	private YEPluralSentence[] phrases(int indent, boolean ends, boolean invalid)
+			throws ParseException, DeclarationError {
 		YEPluralSentence[] result = new YEPluralSentence[4];
-		boolean ends = allowed[0] == AT;
-		boolean invalid = allowed[allowed.length - 1] == INVALID;
 		while (true) {
 			int k1 = la(1).kind;
 			int k2 = la(2).kind;
@@ -996,13 +1000,13 @@ public class YParser implements YParserConstants {
 		}
 	}
 
-	/** ADD and SUBTRACT share their form: operands, TO or FROM targets, GIVING items. */
-	private YESentence addOrSubtract(YEAdd a, YESubtract s, int word) throws ParseException {
+	/** ADD (a) and SUBTRACT (s) share their form: operands, TO or FROM targets, GIVING items. */
+	private YESentence addOrSubtract(YEAdd a, YESubtract s) throws ParseException {
 		do {
 			YArithStatementChild c = arithChild();
 			if (a != null) a.addOperand(c); else s.addOperand(c);
 		} while (isValueStart());
-		boolean targets = word == TO ? accept(TO) : expect(FROM) != null;
+		boolean targets = a != null ? accept(TO) : expect(FROM) != null;
 		if (targets) {
 			do {
 				YArithStatementChild c = arithChild();
@@ -1028,9 +1032,7 @@ public class YParser implements YParserConstants {
 	private void ifStatement(YEPluralSentence pl, Token t, int indent) throws ParseException, DeclarationError {
 		YExpNode cond = condition();
 		accept(THEN);
-		int at = statements.size();
-		statements.add(null);
-		statementTokens.add(t);
+		int at = reserve(t);
 		YEPluralSentence tpl = statements(indent + 1);
 		YEPluralSentence epl = null;
 		if (at(ELSE)) {
@@ -1094,9 +1096,7 @@ public class YParser implements YParserConstants {
 		} else if (accept(UNTIL)) {
 			until = condition();
 		}
-		int at = statements.size();
-		statements.add(null);
-		statementTokens.add(t);
+		int at = reserve(t);
 		YEPluralSentence body = null;
 		if (name == null) {
 			body = statements(indent + 1);
@@ -1392,27 +1392,25 @@ public class YParser implements YParserConstants {
 
 	private void resolveParagraphNames() throws DeclarationError {
 		for (YEPerform p : performs) {
-			YEParagraph target = paragraphs.get(p.nameToken.image);
-			if (target == null) {
-				throw new DeclarationError(p.nameToken, true);
-			}
-			p.plSentence = target.pluralSentence;
+			p.plSentence = procedure(p.nameToken);
 		}
 		for (YESort s : sorts) {
-			Token in = s.getInputNameToken();
-			Token out = s.getOutputNameToken();
-			for (Token name : new Token[] { in, out }) {
-				if (name != null && paragraphs.get(name.image) == null) {
-					throw new DeclarationError(name, true);
-				}
+			if (s.getInputNameToken() != null) {
+				s.setInputProcedure(procedure(s.getInputNameToken()));
 			}
-			if (in != null) {
-				s.setInputProcedure(paragraphs.get(in.image).pluralSentence);
-			}
-			if (out != null) {
-				s.setOutputProcedure(paragraphs.get(out.image).pluralSentence);
+			if (s.getOutputNameToken() != null) {
+				s.setOutputProcedure(procedure(s.getOutputNameToken()));
 			}
 		}
+	}
+
+	/** The sentences of the named paragraph. */
+	private YEPluralSentence procedure(Token name) throws DeclarationError {
+		YEParagraph target = paragraphs.get(name.image);
+		if (target == null) {
+			throw new DeclarationError(name, true);
+		}
+		return target.pluralSentence;
 	}
 
 	private void verifyAll(YEProgram program) {

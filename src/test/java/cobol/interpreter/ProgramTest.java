@@ -8,9 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cobol.parser.YParser;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.jupiter.api.Test;
 
 /** Issue: build, start and run the first programs. */
@@ -28,12 +25,6 @@ class ProgramTest {
 	@Test
 	void helloRunsAndShowsItsLines() throws Exception {
 		assertEquals("HELLO 042\nBYE  042\n", new CobolRunner().run(HELLO));
-	}
-
-	@Test
-	void sampleProgramRuns() throws Exception {
-		String sample = new String(Files.readAllBytes(Paths.get("samples/hello.cbl")));
-		assertEquals("HELLO 042\nBYE  042\n", new CobolRunner().run(sample));
 	}
 
 	@Test
