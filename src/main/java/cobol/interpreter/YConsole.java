@@ -46,7 +46,7 @@ public class YConsole extends JFrame implements ActionListener
      * Set while read() waits for input; cleared by Enter in the text field or by
      * setBlocking(false).
      */
-    boolean blocking = false;
+    volatile boolean blocking = false;
 
     public YConsole(YInit initData)
     {
@@ -156,10 +156,9 @@ public class YConsole extends JFrame implements ActionListener
             if (fileChooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION)
             {
                 f = fileChooser.getSelectedFile();
-                try
+                try (OutputStream os = new FileOutputStream(f))
                 {
                     StringBuffer sb = new StringBuffer(jta.getText());
-                    OutputStream os = new FileOutputStream(f);
                     // Turns each "\n" into "\r\n"; the i++ steps past the inserted '\r' so the
                     // same newline is not seen again. Example: "a\nb" becomes "a\r\nb".
                     for (int i = 0; i < sb.length(); i++)

@@ -64,7 +64,7 @@ public class YExpNode_opTernaryCondition extends YExpNode {
 
     @Override
     public YExpValueType getType() {
-        // Always VOID, whatever the branch types, matching getValue, which returns no branch
+        // VOID, since the two branches may differ in type; getValue yields the chosen branch's
         // value.
         return YExpValueType.VOID;
     }
@@ -93,14 +93,12 @@ public class YExpNode_opTernaryCondition extends YExpNode {
     @Override
     public void getValue(YExpValue result) {
         condition.getValue(vget);
-        // Only the chosen branch is evaluated; its value stays in vget and the result is set to
-        // void, so the branch runs only for its effects.
+        // Only the chosen branch is evaluated, and its value is the result.
         if (vget.booleanValue()) {
-            tNode.getValue(vget);
+            tNode.getValue(result);
         } else {
-            fNode.getValue(vget);
+            fNode.getValue(result);
         }
-        result.setVoidValue();
     }
     
     // ソースコード

@@ -75,7 +75,7 @@ public class YExpNode_stringLiteral extends YExpNode_abstractConstant {
 	
 	@Override
 	protected void nodeSource(StringBuilder sb) {
-		sb.append("\"").append(value).append("\"");
+		sb.append("\"").append(value.replace("\"", "\"\"")).append("\"");
 		return;
 	}
 	

@@ -587,7 +587,8 @@ public final class YExpValue {
 		}
 
 		// Only the field of the current type is copied, and objects are shared rather than cloned.
-		// The target's other fields keep their old contents.
+		// The target's reference is dropped; its other fields keep their old contents.
+		o.value_left = null;
 		switch (this.type) {
 		case RAWRES:
 			o.value_rawres = this.value_rawres;

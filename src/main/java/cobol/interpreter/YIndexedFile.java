@@ -92,8 +92,8 @@ public class YIndexedFile {
 	static public int compare(byte[] a, byte[] b){
 		int i = 0;
 		try{
-			// Java bytes are signed, so keys with bytes 0x80..0xFF sort below 0x00..0x7F.
-			for(;;i++) if ( a[i]!=b[i] ) return (a[i]-b[i]);
+			// Bytes compare unsigned, so keys with bytes 0x80..0xFF sort above 0x00..0x7F.
+			for(;;i++) if ( a[i]!=b[i] ) return ((a[i]&0xFF)-(b[i]&0xFF));
 		}catch(IndexOutOfBoundsException e){
 			return 0;
 		}
@@ -139,6 +139,7 @@ public class YIndexedFile {
 			// sequential mode
 			raf.write(buf, offset, length);
 			position += recLen;
+			if ( position>fileLen ) fileLen = position;
 			return true;	// next record
 		}else{
 			// keyed access

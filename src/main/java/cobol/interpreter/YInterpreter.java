@@ -20,7 +20,7 @@ public class YInterpreter extends Thread implements YConstants {
     YThreadListener threadListener;
     File curFile; // 当前程序运行的物理文件
 
-    boolean isStoped;
+    volatile boolean isStoped;
 
     /**
      * Static, so it is shared by all interpreter instances and replaced whenever a data division
@@ -74,28 +74,28 @@ public class YInterpreter extends Thread implements YConstants {
         } catch (OutOfMemoryError e) {
             // OutOfMemoryError is an Error, so the Exception clause above does not catch it.
             JOptionPane.showMessageDialog(console, YCobolResource.rmsg("msg.out_of_memory_error"), YCobolResource.rmsg("ui.title.runtime_error"), JOptionPane.WARNING_MESSAGE);
-        }
-        
-        // 关闭文件句柄
-        YEFileSection fs = program.dataDivision.fileSection;
-        // Runs after both normal completion and any caught failure. Every FD and SD in the file
-        // section is closed here, even if the program already closed it.
-        if (fs != null) {
-            for (YEDeclareVariable v : fs.getChildren()) {
-                YEDeclareDescriptor dd = YExpDidBridgeFactory.getDd(v);
-                if (dd instanceof YEDeclareFD) {
-                    ((YEDeclareFD) dd).close();
-                } else if (dd instanceof YEDeclareSD) {
-                    ((YEDeclareSD) dd).io_close();
-                } else {
-                    assert (false);
+        } finally {
+            // 关闭文件句柄
+            YEFileSection fs = program.dataDivision.fileSection;
+            // Runs after normal completion and after any failure, an uncaught Error too. Every FD
+            // and SD in the file section is closed here, even if the program already closed it.
+            if (fs != null) {
+                for (YEDeclareVariable v : fs.getChildren()) {
+                    YEDeclareDescriptor dd = YExpDidBridgeFactory.getDd(v);
+                    if (dd instanceof YEDeclareFD) {
+                        ((YEDeclareFD) dd).close();
+                    } else if (dd instanceof YEDeclareSD) {
+                        ((YEDeclareSD) dd).io_close();
+                    } else {
+                        assert (false);
+                    }
                 }
             }
-        }
 
-        // The listener is told only after the flag is set and the files are closed.
-        isStoped = true;
-        threadListener.threadDead();
+            // The listener is told only after the flag is set and the files are closed.
+            isStoped = true;
+            threadListener.threadDead();
+        }
     }
 
     /**
@@ -253,9 +253,13 @@ public class YInterpreter extends Thread implements YConstants {
     private void e_procedureDivision(YEProcedureDivision pd) {
         YEParagraph[] paragraphes = pd.getChildren();
         // Paragraphs fall through in order. After a stop this loop still visits the rest, but
-        // their sentence loops do nothing.
+        // their sentence loops do nothing. A GO TO goes on from its paragraph.
         for (int i = 0; i < paragraphes.length; ++i) {
-            interpret(paragraphes[i]);
+            try {
+                interpret(paragraphes[i]);
+            } catch (GoTo g) {
+                i = g.index - 1;
+            }
         }
     }
     
@@ -342,12 +346,11 @@ public class YInterpreter extends Thread implements YConstants {
     }
     
     /**
-     * Runs the named paragraph and every paragraph after it, then stops the program. Control never
-     * returns to the statement after GO TO or to an enclosing PERFORM. An unknown name runs
-     * nothing but still stops.
+     * Unwinds to the paragraph loop, which runs the named paragraph and every paragraph after it,
+     * then the program ends. Control never returns to the statement after GO TO or to an
+     * enclosing PERFORM. An unknown name runs nothing more but still ends the program.
      */
     private void e_goto(YEGoto g) {
-        // 依次推进执行
         String name = g.nameToken.image;
         int i;
         for (i = 0; i < paragraphes.length; ++i) {
@@ -355,10 +358,17 @@ public class YInterpreter extends Thread implements YConstants {
                 break;
             }
         }
-        for (; i < paragraphes.length; ++i) {
-            e_paragraph(paragraphes[i]);
+        throw new GoTo(i);
+    }
+
+    /** Carries a GO TO's paragraph index up to e_procedureDivision. */
+    private static class GoTo extends RuntimeException {
+        final int index;
+
+        GoTo(int index) {
+            super(null, null, false, false);
+            this.index = index;
         }
-        stopInterpretation();
     }
     
     private void e_accept(YEAccept a) {

@@ -254,10 +254,10 @@ public class YSortFile{
 			boolean ascYn=key.ascending;
 			int start=key.offset;
 			int end=key.offset+key.length;
-			// Bytes compare as signed values, so 0x80 to 0xFF order before 0x00 to 0x7F.
+			// Bytes compare as unsigned values, so 0x80 to 0xFF order after 0x00 to 0x7F.
 			for(int i=start;i<end;++i){
-				byte b0=raw0.data[raw0.offset+i];
-				byte b1=raw1.data[raw1.offset+i];
+				int b0=raw0.data[raw0.offset+i]&0xFF;
+				int b1=raw1.data[raw1.offset+i]&0xFF;
 				if(ascYn){
 					if(b0<b1)return -1;
 					if(b0>b1)return +1;

@@ -91,6 +91,14 @@ class ControlTest {
 	}
 
 	@Test
+	void goToLoopsManyTimesAndARunawayPerformStillEnds() throws Exception {
+		String proc = "LOOP-PARA.\n    ADD 1 TO N.\n    IF N < 100000 GO TO LOOP-PARA.\n    DISPLAY \"DONE \" N.";
+		assertEquals("DONE 100000\n", run("01 N PIC 9(6) VALUE 0.", proc));
+		// a paragraph that performs itself ends in a stack overflow; the run still ends
+		run("", "SELF.\n    PERFORM SELF.");
+	}
+
+	@Test
 	void unknownParagraphIsRefused() {
 		assertEquals("Invalid sentence: NOWHERE (7:13) @7:13", refused("", "    PERFORM NOWHERE."));
 	}

@@ -87,6 +87,15 @@ class FileTest {
 	}
 
 	@Test
+	void sortOrdersKeyBytesAsUnsigned() throws Exception {
+		// records are moved as text in the default charset, UTF-8 under the build's argLine
+		Files.write(new File(dir, "in.dat").toPath(), "\u00e9 hB2 bA1 a".getBytes("UTF-8"));
+		run(SORT_SELECT.replace("ORGANIZATION LINE SEQUENTIAL", "").replace(".txt", ".dat"), SORT_FD, "",
+				"    SORT WORK-F ON ASCENDING KEY W-KEY USING IN-F GIVING OUT-F.");
+		assertEquals("A1 aB2 b\u00e9 h", new String(Files.readAllBytes(new File(dir, "out.dat").toPath()), "UTF-8"));
+	}
+
+	@Test
 	void sortWithInputAndOutputProcedures() throws Exception {
 		String out = run(SORT_SELECT, SORT_FD, "01 I PIC 9.\n01 SHOWN PIC X(4).",
 				"    SORT WORK-F ASCENDING W-VAL DESCENDING KEY W-KEY\n"

@@ -45,6 +45,10 @@ class TestingEnvTest {
 		ix.verify(env.getVariableTable());
 		ix.getValue(v);
 		assertEquals(3, v.subscriptValue());
+		new YExpNode_resultCache(new YExpNode_numericLiteral("5")).getValue(v);
+		assertEquals(5, v.subscriptValue());
+		new YExpNode_opTernaryCondition(new YExpNode_booleanLiteral("FALSE"), id("num"), new YExpNode_numericLiteral("7")).getValue(v);
+		assertEquals(7, v.subscriptValue());
 		assertThrows(YExpTestingEnv.TestingException.class, () -> env.declareItem(5, "num", "X"));
 		assertEquals("[BIG, IX, NUM, REC, SHOWN]", sorted(env.getVariableTable().getVariableNames()));
 	}
