@@ -266,6 +266,8 @@ public class YCobol {
 					writer.println();
 			}
 			writer.close();
+			if (writer.checkError())
+				throw new IOException(destFile.getPath());
 			// Nulled after closing so the cleanup below does not close them twice.
 			writer = null;
 			reader.close();

@@ -240,7 +240,7 @@ public class YFontDialog extends JDialog implements ActionListener, ListSelectio
 			// Centers the dialog on its owner. For example, an owner at x 100 with width 500 and a
 			// dialog width of 400 give x 150.
 			setLocation(c.getX() + (c.getWidth() - getWidth()) / 2, c.getY() + (c.getHeight() - getHeight()) / 2);
-			setFont(curFont);
+			setCurFont(curFont);
 		}
 		super.setVisible(b);
 	}

@@ -289,6 +289,7 @@ public class YFrame extends JFrame implements ActionListener, CaretListener,
                     e.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
                     // Only the first dropped file is opened, and the rest are ignored.
                     File file = (File) ((List) tr.getTransferData(DataFlavor.javaFileListFlavor)).iterator().next();
+                    e.dropComplete(true);
                     // Dropped directories are ignored.
                     if (!file.isFile()) {
                         return;
@@ -299,8 +300,7 @@ public class YFrame extends JFrame implements ActionListener, CaretListener,
                     } else {
                         proceed = true;
                     }
-                    if (proceed) {
-                        readFile(file);
+                    if (proceed && readFile(file)) {
                         ta.setCaretPosition(0);
                         ta.requestFocus();
                         undoClear();
@@ -405,7 +405,9 @@ public class YFrame extends JFrame implements ActionListener, CaretListener,
                     if (getExt(forOpenFile.getPath()) == null) {
                         forOpenFile = new File(forOpenFile.getPath() + EXT_COBOL_SOURCE);
                     }
-                    readFile(forOpenFile);
+                    if (!readFile(forOpenFile)) {
+                        return;
+                    }
                     ta.setCaretPosition(0);
                     ta.requestFocus();
                     undoClear();
@@ -415,13 +417,11 @@ public class YFrame extends JFrame implements ActionListener, CaretListener,
             // Reloading discards edits, so it asks first when the buffer is dirty.
             if (isTextChanged) {
                 int returnInt = JOptionPane.showConfirmDialog(YFrame.this, YCobolResource.rmsg("msg.confirm_reload_file"), APP_NAME, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-                if (returnInt == JOptionPane.YES_OPTION) {
-                    readFile(new File(strSaveFile));
+                if (returnInt == JOptionPane.YES_OPTION && readFile(new File(strSaveFile))) {
                     ta.setCaretPosition(0);
                     undoClear();
                 }
-            } else {
-                readFile(new File(strSaveFile));
+            } else if (readFile(new File(strSaveFile))) {
                 ta.setCaretPosition(0);
                 undoClear();
             }
@@ -442,8 +442,9 @@ public class YFrame extends JFrame implements ActionListener, CaretListener,
             } else {
                 forSaveFile = new File(strSaveFile);
             }
-            writeFile(forSaveFile);
-            setTextChanged(false);
+            if (writeFile(forSaveFile)) {
+                setTextChanged(false);
+            }
         } else if (obj == mitem[3]) {
             File forSaveFile = null;
             if (strSaveFile == null) {
@@ -456,8 +457,9 @@ public class YFrame extends JFrame implements ActionListener, CaretListener,
                 if (getExt(forSaveFile.getPath()) == null) {
                     forSaveFile = new File(forSaveFile.getPath() + EXT_COBOL_SOURCE);
                 }
-                writeFile(forSaveFile);
-                setTextChanged(false);
+                if (writeFile(forSaveFile)) {
+                    setTextChanged(false);
+                }
             }
         } else if (obj == mitem[4]) {
             exit();
@@ -794,64 +796,68 @@ public class YFrame extends JFrame implements ActionListener, CaretListener,
                 YCobolResource.rmsg("msg.confirm_save_over_write_on_exit"),
                 APP_NAME, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
         if (returnInt == JOptionPane.YES_OPTION) {
-            overWrite();
-            return true;
+            return overWrite();
         } else if (returnInt == JOptionPane.NO_OPTION) {
             return true;
         }
         return false;
     }
 
-    private void overWrite() {
+    private boolean overWrite() {
         File forSaveFile = null;
         if (strSaveFile == null) {
             fileChooser.setSelectedFile(new File(YCobolResource.rmsg("app.untitle_file_title") + EXT_COBOL_SOURCE));
             if (fileChooser.showSaveDialog(YFrame.this) == JFileChooser.APPROVE_OPTION) {
                 forSaveFile = fileChooser.getSelectedFile();
             } else {
-                return;
+                return false;
             }
         } else {
             forSaveFile = new File(strSaveFile);
         }
-        writeFile(forSaveFile);
+        if (!writeFile(forSaveFile)) {
+            return false;
+        }
         setTextChanged(false);
+        return true;
     }
 
     /**
      * Path, title and Reload change only when the write succeeds. On failure an error dialog is
      * shown and the old path is kept.
      */
-    private void writeFile(File forSaveFile) {
+    private boolean writeFile(File forSaveFile) {
         Map cobol_result = YCobol.writeCobolFile(forSaveFile, ta.getText());
         if (!((Boolean) (cobol_result.get("result"))).booleanValue()) {
             JOptionPane.showMessageDialog(YFrame.this,
                     new Object[]{YCobolResource.rmsg("msg.ui_io_error.save"),
                                 forSaveFile.getPath()}, TITLE_ERROR, JOptionPane.WARNING_MESSAGE);
-            return;
+            return false;
         }
         strSaveFile = forSaveFile.getPath();
         setTitle(forSaveFile.getName() + " - " + APP_NAME);
         mitem[8].setEnabled(true);
+        return true;
     }
 
     /**
      * A null "contents" entry means the read failed. The editor and path are then left as they
-     * were.
+     * were, and false is returned.
      */
-    void readFile(File readFile) {
+    boolean readFile(File readFile) {
         Map cobol_result = YCobol.readCobolFile(readFile);
         String contents = (String) (cobol_result.get("contents"));
         if (contents == null) {
             JOptionPane.showMessageDialog(YFrame.this,
                     new Object[]{YCobolResource.rmsg("msg.ui_io_error.open"),
                                 readFile.getPath()}, TITLE_ERROR, JOptionPane.WARNING_MESSAGE);
-            return;
+            return false;
         }
         ta.setText(contents);
         strSaveFile = readFile.getPath();
         setTitle(readFile.getName() + " - " + APP_NAME);
         mitem[8].setEnabled(true);
+        return true;
     }
 
     /**

@@ -249,9 +249,8 @@ public class YInit
 	 */
 	private void readV1(File fileV1)
 	{
-		try
+		try (InputStream inputStream = new FileInputStream(fileV1))
 		{
-			InputStream inputStream = new FileInputStream(fileV1);
 			DataInputStream dataInputStream = new DataInputStream(inputStream);
 			if (dataInputStream.readInt() != type)
 			{
@@ -384,7 +383,10 @@ public class YInit
 			{
 				parent.mkdirs();
 			}
-			p.storeToXML(new FileOutputStream(out), null);
+			try (FileOutputStream os = new FileOutputStream(out))
+			{
+				p.storeToXML(os, null);
+			}
 		}
 		catch (IOException ex)
 		{

@@ -78,9 +78,10 @@ public class YResourceBundleControl extends ResourceBundle.Control
             // locale.
             if (stream != null)
             {
-                Reader br = new BufferedReader(new InputStreamReader(stream,charset));
-                bundle = new PropertyResourceBundle(br);
-                br.close();
+                try (Reader br = new BufferedReader(new InputStreamReader(stream,charset)))
+                {
+                    bundle = new PropertyResourceBundle(br);
+                }
             }
             return bundle;
         }

@@ -154,6 +154,21 @@ class EditorTest {
 	}
 
 	@Test
+	void aFailedSaveKeepsTheTextChanged() throws Exception {
+		edt(() -> {
+			frame.ta.setText("KEEP");
+			frame.strSaveFile = "/dev/full";
+		});
+		click(frame.mitem[2]);
+		assertTrue(answer(JOptionPane.OK_OPTION).endsWith("/dev/full"));
+		assertTrue(onEdt(() -> frame.isTextChanged));
+		click(frame.mitem[0]);
+		answer(JOptionPane.YES_OPTION);
+		answer(JOptionPane.OK_OPTION);
+		assertEquals("KEEP", onEdt(frame.ta::getText));
+	}
+
+	@Test
 	void editMenuAndTheControlsThatFollowSelectionAndHistory() throws Exception {
 		assertFalse(frame.mitem[11].isEnabled());
 		edt(() -> frame.ta.insert("HELLO", 0));
@@ -354,7 +369,9 @@ class EditorTest {
 			Robot robot = new Robot();
 			robot.setAutoDelay(20);
 			Point from = onEdt(label::getLocationOnScreen);
-			Point to = onEdt(frame.ta::getLocationOnScreen);
+			// the editor's corner on screen; without a window manager, Java may still report the
+			// frame's old location after setBounds
+			Point to = new Point(300, 100);
 			robot.mouseMove(from.x + 10, from.y + 10);
 			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 			for (int i = 1; i <= 30; i++) {
