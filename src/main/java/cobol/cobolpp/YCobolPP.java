@@ -26,9 +26,7 @@ public class YCobolPP {
 					isComment = true;
 				}
 
-				if (isSpace) {
-					isSpace = false;
-				}
+				isSpace = false;
 
 				// Comment text becomes spaces but its newline stays, so line numbers and columns
 				// of later code do not move.
@@ -62,7 +60,7 @@ public class YCobolPP {
 				}
 				// escape non-ASCII characters as \\uXXXX
 				if ('\u00A0' <= ch && ch <= '\uFFFE') {
-					String hex = Integer.toHexString((int) ch);
+					String hex = Integer.toHexString(ch);
 					for (int i = hex.length(); i < 4; i++)
 						hex = '0' + hex;
 					sb.setCharAt(ix, '\\');
@@ -74,8 +72,7 @@ public class YCobolPP {
 			}
 
 			// getBytes uses the platform default charset.
-			byte data[] = sb.toString().getBytes();
-			out.write(data);
+			out.write(sb.toString().getBytes());
 			return true;
 		} catch (IOException e) {
 			return false;
