@@ -269,11 +269,11 @@ public final class YCharStream implements CharStream{
 		}else{
 			//開始点が終了点バッファ位置より後の場合:
 		    //	a[...pos...][...start...] ( => 循環バッファなので連結する )
-			char[] count=new char[buf.length-(bufBegin-bufPos)];
+			char[] image=new char[buf.length-(bufBegin-bufPos)];
 			int offset=buf.length-bufBegin;
-			System.arraycopy(buf,bufBegin, count,0,offset);
-			System.arraycopy(buf,0,count,offset,count.length-offset);
-			return String.valueOf(count);
+			System.arraycopy(buf,bufBegin, image,0,offset);
+			System.arraycopy(buf,0,image,offset,image.length-offset);
+			return String.valueOf(image);
 		}
 	}
 	
@@ -330,8 +330,7 @@ public final class YCharStream implements CharStream{
 	private int calcBufferBlank(){
 		// Counts free slots from bufPos round to bufBegin, keeping one spare; e.g. length 1024,
 		// bufBegin 0, bufPos 1023 leaves 0 and triggers growth.
-		int ans=(bufBegin<=bufPos)?(buf.length-(bufPos-bufBegin+1)):(bufBegin-bufPos-1);
-		return ans;
+		return (bufBegin<=bufPos)?(buf.length-(bufPos-bufBegin+1)):(bufBegin-bufPos-1);
 	}
 	
 	/**
@@ -353,7 +352,6 @@ public final class YCharStream implements CharStream{
 		char[] newBuf=new char[newBufSize];
 		int[] newBufLines=new int[newBufSize];
 		int[] newBufColumns=new int[newBufSize];
-		CharMark[] newBufMark=new CharMark[newBufSize];
 		if(bufBegin<=bufPos){
 			//  a[...start...pos]
 			System.arraycopy(buf,bufBegin,newBuf,0,bufPos+bufRemain-bufBegin);

@@ -217,7 +217,7 @@ public class YParser implements YParserConstants {
 		expect(IDENTIFICATION);
 		expect(DIVISION);
 		expect(PERIOD);
-		YEIdentificationDivision id = new YEIdentificationDivision(901);
+		YEIdentificationDivision id = new YEIdentificationDivision(YConstants.IDENTIFICATION_DIVISION);
 		program.identificationDivision = id;
 		line(0);
 		expect(PROGRAM_ID);
@@ -235,11 +235,11 @@ public class YParser implements YParserConstants {
 		if (at(ENVIRONMENT)) {
 			program.environmentDivision = environmentDivision();
 		}
-		program.dataDivision = new YEDataDivision(903);
+		program.dataDivision = new YEDataDivision(YConstants.DATA_DIVISION);
 		if (at(DATA)) {
 			dataDivision(program.dataDivision);
 		}
-		program.procedureDivision = new YEProcedureDivision(904);
+		program.procedureDivision = new YEProcedureDivision(YConstants.PROCEDURE_DIVISION);
 		if (at(PROCEDURE)) {
 			procedureDivision(program.procedureDivision);
 		}
@@ -247,7 +247,7 @@ public class YParser implements YParserConstants {
 	}
 
 	private YEEnvironmentDivision environmentDivision() throws ParseException, DeclarationError {
-		YEEnvironmentDivision env = new YEEnvironmentDivision(902);
+		YEEnvironmentDivision env = new YEEnvironmentDivision(YConstants.ENVIRONMENT_DIVISION);
 		line(0);
 		expect(ENVIRONMENT);
 		expect(DIVISION);
@@ -269,7 +269,7 @@ public class YParser implements YParserConstants {
 			next();
 			expect(SECTION);
 			expect(PERIOD);
-			env.eInputOutputSection = new YEInputOutputSection(907);
+			env.eInputOutputSection = new YEInputOutputSection(YConstants.INPUT_OUTPUT_SECTION);
 			if (at(FILE_CONTROL)) {
 				line(0);
 				next();
@@ -336,7 +336,7 @@ public class YParser implements YParserConstants {
 			next();
 			expect(SECTION);
 			expect(PERIOD);
-			YEFileSection fs = new YEFileSection(909);
+			YEFileSection fs = new YEFileSection(YConstants.FILE_SECTION);
 			data.fileSection = fs;
 			while (at(FD, SD)) {
 				fileSize = fileDescription(fs, fileSize);
@@ -349,8 +349,8 @@ public class YParser implements YParserConstants {
 			next();
 			expect(SECTION);
 			expect(PERIOD);
-			YEWorkingStorageSection ws = new YEWorkingStorageSection(910);
-			YEDeclareRecord base = new YEDeclareRecord(1001, null, "");
+			YEWorkingStorageSection ws = new YEWorkingStorageSection(YConstants.WORKING_STORAGE_SECTION);
+			YEDeclareRecord base = new YEDeclareRecord(YConstants.DECLARE_RECORD, null, "");
 			base.setParent(null, fileSize);
 			ws.baseRec = base;
 			dataEntries(base, 0, new ArrayList<YEDeclareVariable>());
@@ -388,13 +388,13 @@ public class YParser implements YParserConstants {
 		for (YEDeclareVariable rec : records) {
 			YEDeclareVariable wrapped;
 			if (rec instanceof YEDeclareRecord) {
-				wrapped = new YEDeclareFileRecord(1000, (YEDeclareRecord) rec, dd);
+				wrapped = new YEDeclareFileRecord(YConstants.DECLARE_FILE_RECORD, (YEDeclareRecord) rec, dd);
 			} else if (rec instanceof YEDeclareNumeric) {
-				wrapped = new YEDeclareFileNumeric(1006, (YEDeclareNumeric) rec, dd);
+				wrapped = new YEDeclareFileNumeric(YConstants.DECLARE_FILE_ITEM, (YEDeclareNumeric) rec, dd);
 			} else if (rec instanceof YEDeclareString) {
-				wrapped = new YEDeclareFileString(1006, (YEDeclareString) rec, dd);
+				wrapped = new YEDeclareFileString(YConstants.DECLARE_FILE_ITEM, (YEDeclareString) rec, dd);
 			} else {
-				wrapped = new YEDeclareFileEdit(1006, (YEDeclareEdit) rec, dd);
+				wrapped = new YEDeclareFileEdit(YConstants.DECLARE_FILE_ITEM, (YEDeclareEdit) rec, dd);
 			}
 			for (YEDeclareCondition c : wrapped.getConditions()) {
 				c.setOwner(wrapped);
@@ -525,8 +525,8 @@ public class YParser implements YParserConstants {
 		YEDeclareVariable item;
 		if (picture == null) {
 			item = redefToken != null && !filler
-					? new YERedefines(1001, levelToken, name, redefToken.image)
-					: new YEDeclareRecord(1001, levelToken, name);
+					? new YERedefines(YConstants.DECLARE_RECORD, levelToken, name, redefToken.image)
+					: new YEDeclareRecord(YConstants.DECLARE_RECORD, levelToken, name);
 		} else {
 			YExpPicture pic;
 			try {
@@ -539,15 +539,16 @@ public class YParser implements YParserConstants {
 			YEDeclareItem elem;
 			switch (pic.type) {
 				case NUMERIC:
-					elem = new YEDeclareNumeric(1002, levelToken, name, pic.picture, pic.figure,
-							pic.hasSign ? 1 : 0, pic.scale);
+					elem = new YEDeclareNumeric(YConstants.DECLARE_NUMERIC, levelToken, name, pic.picture,
+							pic.figure, pic.hasSign ? 1 : 0, pic.scale);
 					break;
 				case STRING:
-					elem = new YEDeclareString(1003, levelToken, name, pic.picture, pic.figure);
+					elem = new YEDeclareString(YConstants.DECLARE_STRING, levelToken, name, pic.picture,
+							pic.figure);
 					break;
 				default:
-					elem = new YEDeclareEdit(1004, levelToken, name, pic.picture, pic.expandedPicture,
-							pic.scale, new Vector<Character>(pic.markSymbols), pic.spaceLength);
+					elem = new YEDeclareEdit(YConstants.DECLARE_EDIT, levelToken, name, pic.picture,
+							pic.expandedPicture, pic.scale, new Vector<Character>(pic.markSymbols), pic.spaceLength);
 					break;
 			}
 			elem.setFiller(filler);
@@ -581,7 +582,7 @@ public class YParser implements YParserConstants {
 			text.append(" INDEXED BY");
 			for (Token ix : indexNames) {
 				text.append(' ').append(ix.image);
-				variableTable.put(ix.image, new YEDeclareSubscript(1008, ix));
+				variableTable.put(ix.image, new YEDeclareSubscript(YConstants.DECLARE_SUBSCRIPT, ix));
 			}
 		}
 		writeLine(indent, text.append('.').toString());
@@ -620,7 +621,8 @@ public class YParser implements YParserConstants {
 			throw new DeclarationError(levelToken, false);
 		}
 		Token name = expect(IDENTIFIER);
-		YEDeclareCondition cond = new YEDeclareCondition(1007, levelToken, name.image);
+		YEDeclareCondition cond = new YEDeclareCondition(YConstants.DECLARE_CONDITION, levelToken,
+				name.image);
 		Token valueToken = expect(VALUE, VALUES);
 		Token isToken = at(IS, ARE) ? next() : null;
 		cond.setValueToken(valueToken, isToken);
@@ -680,9 +682,9 @@ public class YParser implements YParserConstants {
 				throw error(IDENTIFIER);
 			}
 			first = false;
-			YEParagraph p = new YEParagraph(911);
-			p.eDeclareParagraph = new YEDeclareParagraph(1005, name, p);
-			p.pluralSentence = new YEPluralSentence(912);
+			YEParagraph p = new YEParagraph(YConstants.PARAGRAPH);
+			p.eDeclareParagraph = new YEDeclareParagraph(YConstants.DECLARE_PARAGRAPH, name, p);
+			p.pluralSentence = new YEPluralSentence(YConstants.PLURAL_SENTENCE);
 			if (!paragraphs.containsKey(name)) {
 				paragraphs.put(name, p);
 			}
@@ -714,7 +716,7 @@ public class YParser implements YParserConstants {
 
 	/** Statements up to the first token that starts none. */
 	private YEPluralSentence statements(int indent) throws ParseException, DeclarationError {
-		YEPluralSentence pl = new YEPluralSentence(912);
+		YEPluralSentence pl = new YEPluralSentence(YConstants.PLURAL_SENTENCE);
 		while (isStatementStart(la(1).kind)) {
 			statement(pl, indent);
 		}

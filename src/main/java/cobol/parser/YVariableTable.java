@@ -10,7 +10,7 @@ import java.util.Hashtable;
  */
 public class YVariableTable {
 
-  Hashtable table = new Hashtable();
+  Hashtable<String, YEDeclareIdentifier> table = new Hashtable<String, YEDeclareIdentifier>();
 
   public boolean put(String name, YEDeclareIdentifier variable) {
     // True only for a new name. A duplicate still replaces the earlier declaration.
@@ -18,7 +18,7 @@ public class YVariableTable {
   }
 
   public YEDeclareIdentifier get(String name) {
-    return (YEDeclareIdentifier)table.get(name);
+    return table.get(name);
   }
 
   /**
@@ -26,9 +26,9 @@ public class YVariableTable {
    */
   public String[] getVariableNames() {
     String[] names = new String[table.size()];
-    Enumeration keys = table.keys();
+    Enumeration<String> keys = table.keys();
     for (int i = 0; i < names.length && keys.hasMoreElements(); i++) {
-      names[i] = (String)keys.nextElement();
+      names[i] = keys.nextElement();
     }
     return names;
   }
