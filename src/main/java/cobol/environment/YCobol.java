@@ -1,6 +1,7 @@
 package cobol.environment;
 
 import cobol.interpreter.YConsole;
+import cobol.interpreter.YConstants;
 import cobol.interpreter.YEProgram;
 import cobol.parser.ParseException;
 import cobol.parser.YCharStream;
@@ -34,11 +35,11 @@ public class YCobol {
 		final YCommandlineParser clp = new YCommandlineParser(new char[] { '-',
 				'/' });
 
-		YOptionValue pOption = new YOptionValue("p", 2, false);
-		YOptionValue dOption = new YOptionValue("d", 1, false);
-		YOptionValue rOption = new YOptionValue("r", 1, false);
-		YOptionValue nOption = new YOptionValue("n", 1, false);
-		YOptionValue sOption = new YOptionValue("s", 1, false);
+		YOptionValue pOption = new YOptionValue("p", YOptionValue.STRING, false);
+		YOptionValue dOption = new YOptionValue("d", YOptionValue.SIMPLE, false);
+		YOptionValue rOption = new YOptionValue("r", YOptionValue.SIMPLE, false);
+		YOptionValue nOption = new YOptionValue("n", YOptionValue.SIMPLE, false);
+		YOptionValue sOption = new YOptionValue("s", YOptionValue.SIMPLE, false);
 
 		clp.add(pOption);
 		clp.add(dOption);
@@ -100,8 +101,7 @@ public class YCobol {
 				// turns any text other than "true" (any case) into false.
 				if (YCobolResource.rcont("ui.font.default_bold")) {
 					UIManager.put("swing.boldMetal", Boolean.valueOf(
-							YCobolResource.rmsg("ui.font.default_bold"))
-							.booleanValue());
+							YCobolResource.rmsg("ui.font.default_bold")));
 				}
 				// 実行ファイル取得
 				if (appArgs.length > 0) {
@@ -323,7 +323,7 @@ public class YCobol {
 
 			YParser parser = new YParser(ycStream);
 
-			YEProgram program = new YEProgram(900);
+			YEProgram program = new YEProgram(YConstants.PROGRAM);
 			boolean parseResult = parser.start(program);
 			// Nulled after Done so the cleanup below only runs when parsing threw.
 			ycStream.Done();

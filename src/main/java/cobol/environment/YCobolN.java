@@ -63,17 +63,15 @@ class YCobolN implements ActionListener, YThreadListener {
 		console.addComponentListener(new ComponentAdapter() {
 			@Override
 			public void componentHidden(ComponentEvent e) {
-				YCobolN.this.initData.console_wx = YCobolN.this.console.getX();
-				YCobolN.this.initData.console_wy = YCobolN.this.console.getY();
-				YCobolN.this.initData.console_ww = YCobolN.this.console
-						.getWidth();
-				YCobolN.this.initData.console_wh = YCobolN.this.console
-						.getHeight();
-				Font font = YCobolN.this.console.getTextFont();
-				YCobolN.this.initData.console_fname = font.getFontName();
-				YCobolN.this.initData.console_fstyle = font.getStyle();
-				YCobolN.this.initData.console_fsize = font.getSize();
-				YCobolN.this.initData.write();
+				initData.console_wx = console.getX();
+				initData.console_wy = console.getY();
+				initData.console_ww = console.getWidth();
+				initData.console_wh = console.getHeight();
+				Font font = console.getTextFont();
+				initData.console_fname = font.getFontName();
+				initData.console_fstyle = font.getStyle();
+				initData.console_fsize = font.getSize();
+				initData.write();
 				System.exit(0);
 			}
 		});
@@ -155,7 +153,6 @@ class YCobolN implements ActionListener, YThreadListener {
 
 		// With -d the arranged source is printed before each run.
 		if (indentedText) {
-			String source = parser.getArrangedSource();
 			console.println("----------------  source  ----------------");
 			console.println(parser.getArrangedSource());
 			console.println("----------------  start  -----------------");

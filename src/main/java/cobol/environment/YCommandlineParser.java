@@ -10,10 +10,10 @@ import java.util.Vector;
 public class YCommandlineParser {
 
 	/** オプション名からオプション値への表 */
-	Hashtable table;
+	Hashtable<String, YOptionValue> table;
 
 	/** optionの長さでソートされたSet */
-	TreeSet optionSet;
+	TreeSet<YOptionValue> optionSet;
 
 	/** オプション指定文字配列 */
 	char optionChars[];
@@ -30,11 +30,11 @@ public class YCommandlineParser {
 	 */
 	public static void main(String[] args) {
 		YCommandlineParser clp = new YCommandlineParser('-');
-		clp.add(new YOptionValue("t", 1, false));
-		clp.add(new YOptionValue("n", 1, false, new String[] {
+		clp.add(new YOptionValue("t", YOptionValue.SIMPLE, false));
+		clp.add(new YOptionValue("n", YOptionValue.SIMPLE, false, new String[] {
 				"t", }));
-		clp.add(new YOptionValue("s", 2, false));
-		clp.add(new YOptionValue("Xt", 1, true));
+		clp.add(new YOptionValue("s", YOptionValue.STRING, false));
+		clp.add(new YOptionValue("Xt", YOptionValue.SIMPLE, true));
 		String[] appArgs = clp.parse(args);
 
 		if (appArgs == null) {
@@ -65,8 +65,8 @@ public class YCommandlineParser {
 	 */
 	public YCommandlineParser(char[] chars) {
 		optionChars = chars;
-		table = new Hashtable();
-		optionSet = new TreeSet(new LengthComparator());
+		table = new Hashtable<String, YOptionValue>();
+		optionSet = new TreeSet<YOptionValue>(new LengthComparator());
 	}
 
 	/** オプションの追加．引数のオプションを格納していく． */
@@ -77,7 +77,7 @@ public class YCommandlineParser {
 
 	/** 指定オプションの値を取得．無い場合はnull． */
 	public YOptionValue get(String option) {
-		return (YOptionValue) table.get(option);
+		return table.get(option);
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class YCommandlineParser {
 		optionSet.toArray(optionValues);// ここで長さでソートされているはず
 
 		try {
-			Vector paramQueue = new Vector();
+			Vector<String> paramQueue = new Vector<String>();
 			for (int i = 0; i < args.length; i++) {
 				// Empty arguments are skipped, so charAt(0) below is always valid.
 				if (args[i].length() <= 0)
@@ -160,9 +160,9 @@ public class YCommandlineParser {
 					// them again, so argument order matters.
 					invalid(v.invalidOptions);
 
-					// A type 2 option takes the rest of the argument as its value, e.g. "-pabc"
+					// A STRING option takes the rest of the argument as its value, e.g. "-pabc"
 					// gives "abc". Nothing after it is an error.
-					if (v.type == 2) {
+					if (v.type == YOptionValue.STRING) {
 						// 値の文字列が続いているか確かめる
 						if (i >= options.length()) {
 							throw new IllegalArgumentException(YCobolResource
@@ -187,7 +187,7 @@ public class YCommandlineParser {
 			return;
 
 		for (int i = 0; i < invalidOptions.length; i++) {
-			YOptionValue v = (YOptionValue) table.get(invalidOptions[i]);
+			YOptionValue v = table.get(invalidOptions[i]);
 			if (v == null) {
 				// A name listed in invalidOptions that was never added is reported as an
 				// unsupported option.

@@ -18,7 +18,7 @@ public class YEditor extends JTextArea implements UndoableEditListener {
 	YTextListener tl;
 
 	/** undoスタック，redoスタック */
-	Stack stkUndo, stkRedo;
+	Stack<UndoableEdit> stkUndo, stkRedo;
 
 	/**
 	 * Undo history is kept on two stacks filled from document edit events.
@@ -31,8 +31,8 @@ public class YEditor extends JTextArea implements UndoableEditListener {
 		setTabSize(4);
 
 		tl = null;
-		stkUndo = new Stack();
-		stkRedo = new Stack();
+		stkUndo = new Stack<UndoableEdit>();
+		stkRedo = new Stack<UndoableEdit>();
 		getDocument().addUndoableEditListener(this);
 	}
 
@@ -73,7 +73,7 @@ public class YEditor extends JTextArea implements UndoableEditListener {
 	 */
 	public void undo() {
 		if (!stkUndo.empty()) {
-			UndoableEdit ur = (UndoableEdit) stkUndo.pop();
+			UndoableEdit ur = stkUndo.pop();
 			// The popped edit moves to the redo stack even when it cannot be undone, and the
 			// listener is then not told.
 			stkRedo.push(ur);
@@ -90,7 +90,7 @@ public class YEditor extends JTextArea implements UndoableEditListener {
 	public void redo() {
 		if (!stkRedo.empty()) {
 
-			UndoableEdit ur = (UndoableEdit) stkRedo.pop();
+			UndoableEdit ur = stkRedo.pop();
 			stkUndo.push(ur);
 			if (ur.canRedo()) {
 				ur.redo();

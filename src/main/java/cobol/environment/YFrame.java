@@ -536,16 +536,16 @@ public class YFrame extends JFrame implements ActionListener, CaretListener,
      */
     public void startInterpret() {
         File forInterpretFile = new File(strSaveFile);
-        Map cobol_result = YCobol.parseCobol(ta.getText(), console, YFrame.this);
+        Map<String, Object> cobol_result = YCobol.parseCobol(ta.getText(), console, YFrame.this);
         // When ppResult is false this method returns quietly, without a dialog from this class.
-        if (!((Boolean) (cobol_result.get("ppResult"))).booleanValue()) {
+        if (!((Boolean) cobol_result.get("ppResult")).booleanValue()) {
             return;
         }
-        YParser parser = (YParser) (cobol_result.get("parser"));
-        YEProgram program = (YEProgram) (cobol_result.get("node"));
+        YParser parser = (YParser) cobol_result.get("parser");
+        YEProgram program = (YEProgram) cobol_result.get("node");
         // On a failed parse the error is shown and the caret moves to the reported line and
         // column, if a parser came back.
-        if (!((Boolean) (cobol_result.get("parseResult"))).booleanValue() || parser == null || program == null) {
+        if (!((Boolean) cobol_result.get("parseResult")).booleanValue() || parser == null || program == null) {
             JOptionPane.showMessageDialog(YFrame.this, parser != null ? parser.strErrorMessage : YCobolResource.rmsg("msg.invalid_syntax"), TITLE_ERROR, JOptionPane.WARNING_MESSAGE);
             if (parser != null) {
                 ta.setCaretPosition(getCaretPosition(ta.getText(), parser.errorLine,
@@ -556,7 +556,6 @@ public class YFrame extends JFrame implements ActionListener, CaretListener,
             return;
         }
         if (indentedText) {
-            parser.getArrangedSource();
             console.println("----------------  source  ----------------");
             console.println(parser.getArrangedSource());
             console.println("----------------  start  -----------------");
@@ -827,8 +826,8 @@ public class YFrame extends JFrame implements ActionListener, CaretListener,
      * shown and the old path is kept.
      */
     private boolean writeFile(File forSaveFile) {
-        Map cobol_result = YCobol.writeCobolFile(forSaveFile, ta.getText());
-        if (!((Boolean) (cobol_result.get("result"))).booleanValue()) {
+        Map<String, Object> cobol_result = YCobol.writeCobolFile(forSaveFile, ta.getText());
+        if (!((Boolean) cobol_result.get("result")).booleanValue()) {
             JOptionPane.showMessageDialog(YFrame.this,
                     new Object[]{YCobolResource.rmsg("msg.ui_io_error.save"),
                                 forSaveFile.getPath()}, TITLE_ERROR, JOptionPane.WARNING_MESSAGE);
@@ -845,8 +844,8 @@ public class YFrame extends JFrame implements ActionListener, CaretListener,
      * were, and false is returned.
      */
     boolean readFile(File readFile) {
-        Map cobol_result = YCobol.readCobolFile(readFile);
-        String contents = (String) (cobol_result.get("contents"));
+        Map<String, Object> cobol_result = YCobol.readCobolFile(readFile);
+        String contents = (String) cobol_result.get("contents");
         if (contents == null) {
             JOptionPane.showMessageDialog(YFrame.this,
                     new Object[]{YCobolResource.rmsg("msg.ui_io_error.open"),

@@ -73,25 +73,25 @@ public class YInit
 	 * The save target is always config.xml under .ycobol in the user home. Older files are
 	 * remembered only if they exist, and only as read fallbacks.
 	 */
-	public static YInit create(String aui_dir)
+	public static YInit create(String datDir)
 	{
-		File v2 = new File(aui_dir, "YCobol.dat");
+		File datFile = new File(datDir, "YCobol.dat");
 
 		// Property移行版実装
 		String programDir = System.getProperty("user.home");
-		File v3_obsolete = new File(programDir, productName + ".xml");
+		File homeXmlFile = new File(programDir, productName + ".xml");
 		File configDir = new File(programDir, configDirName);
 		File configFile = new File(configDir, configFileName);
 
 		YInit init = new YInit(configFile);
 
-		if (v3_obsolete.exists())
+		if (homeXmlFile.exists())
 		{
-			init.fileV2_obsolete = v3_obsolete;
+			init.fileV2_obsolete = homeXmlFile;
 		}
-		if (v2.exists())
+		if (datFile.exists())
 		{
-			init.fileV1 = v2;
+			init.fileV1 = datFile;
 		}
 		return init;
 	}
@@ -139,7 +139,7 @@ public class YInit
 
 	/**
 	 * Read order: current XML, then the older XML in the user home, then the binary file in
-	 * aui_dir. If none exists, the defaults remain.
+	 * datDir. If none exists, the defaults remain.
 	 */
 	public void read()
 	{
@@ -179,7 +179,6 @@ public class YInit
 			// before any setting is applied.
 			int v = Integer.parseInt( getString( p, "internalVersion"));
 
-			String versionString = getString( p, "version");
 			int updv = Integer.parseInt( getString( p, "updateVersion"));
 
 			main_wx = getInt( p, "main.wx", main_wx);

@@ -18,7 +18,7 @@ public final class YOptionValue
     public YOptionValue(String option, int type, boolean distinct)
     {
     	// No other options are disabled by this one.
-    	this(option, type, distinct, (String[])null);
+    	this(option, type, distinct, null);
     }
 	public YOptionValue(String option, int type, boolean distinct, String[] invalidOptions)
     {

@@ -206,27 +206,27 @@ public class YReplaceDialog extends JDialog implements ActionListener{
             //置換前文字列
             String s_sel = textComp.getSelectedText();
             //検索対象文字列
-            String s2 = comb_find.getSelectedItem().toString();
+            String s_find = comb_find.getSelectedItem().toString();
             //大文字小文字を区別しない時の処理
             if(!chb_ul.isSelected()){
                 // getSelectedText returns null when nothing is selected.
                 if(s_sel != null){
                     s_sel = s_sel.toUpperCase();
                 }
-                s2 = s2.toUpperCase();
+                s_find = s_find.toUpperCase();
             }
             // The selection is replaced only when it equals the search string, folded to upper
             // case when case is ignored. So the first click on a fresh search only finds.
-            if(s_sel != null && s_sel.equals(s2)){
+            if(s_sel != null && s_sel.equals(s_find)){
                 // Remember the start here, because replaceSelection leaves the caret after the
                 // inserted text.
-                int a = textComp.getSelectionStart();
+                int start = textComp.getSelectionStart();
                 textComp.replaceSelection(comb_replace.getSelectedItem().toString());
                 //上に向かって検索している場合、置換した文字列へ戻る。
                 if(!rdb_down.isSelected()){
                     // Moving the caret back makes the next upward search look for matches ending
                     // at or before the replaced text.
-                    textComp.setCaretPosition(a);
+                    textComp.setCaretPosition(start);
                 }
             } else{
                 // Collapse to the selection start so a downward search, which begins at the

@@ -58,12 +58,10 @@ public class YResourceBundleControl extends ResourceBundle.Control
                 throw new NullPointerException();
             }
             final String resourceName = toResourceName(bundleName, "properties");
-            final ClassLoader classLoader = loader;
-            final boolean reloadFlag = reload;
             InputStream stream = null;
-            if (reloadFlag)
+            if (reload)
             {
-                URLConnection connection = classLoader.getResource(resourceName).openConnection();
+                URLConnection connection = loader.getResource(resourceName).openConnection();
                 // Disable caches to get fresh data for
                 // reloading.
                 connection.setUseCaches(false);
@@ -71,7 +69,7 @@ public class YResourceBundleControl extends ResourceBundle.Control
             }
             else
             {
-                stream = classLoader.getResourceAsStream(resourceName);
+                stream = loader.getResourceAsStream(resourceName);
             }
             ResourceBundle bundle = null;
             // A missing file returns null, so ResourceBundle moves on to the next candidate

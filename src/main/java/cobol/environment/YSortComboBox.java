@@ -61,14 +61,14 @@ public class YSortComboBox extends JComboBox{
 
         //その文字列が存在しない場合、コンボボックスに設定(最大10件)
         //既存の場合、1番目に移動
-        int a = getSelectedIndex();
-        if(a < 0){
+        int index = getSelectedIndex();
+        if(index < 0){
             if(getItemCount() >= 10){
                 removeItemAt(9);
             }
             insertItemAt(inp, 0);
-        } else if(a > 0){
-            removeItemAt(a);
+        } else if(index > 0){
+            removeItemAt(index);
             insertItemAt(inp, 0);
             // Reselect, because removing the selected entry changed the selection.
             setSelectedIndex(0);

@@ -149,10 +149,10 @@ public class YTextReader extends Reader{
      */
     public String readRemain()
         throws IOException{
-        var sb = new StringBuffer();
+        StringBuffer sb = new StringBuffer();
         // The lock is reentrant, so the nested readLineLB calls take it again.
         synchronized(lock){
-            var lineResult = readLineLB();
+            LineResult lineResult = readLineLB();
             while(lineResult != null){
                 sb.append(lineResult.line);
                 // CR, LF and CR+LF all become '\n'. A last line without a break gets none, so the
