@@ -18,9 +18,9 @@ public class YEAccept
     YExpNode evNode;
     String  inputHint;
 
-    public YEAccept(int line, YExpNode item, int mode)
+    public YEAccept(int kind, YExpNode item, int mode)
     {
-        super(line);
+        super(kind);
         this.item = item;
         this.mode  = mode;
     }

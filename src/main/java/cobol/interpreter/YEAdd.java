@@ -15,9 +15,9 @@ public class YEAdd
     YExpNode evNode;
     YExpCacheNodeGroup cacheGroup;
 
-    public YEAdd(int line)
+    public YEAdd(int kind)
     {
-        super(line);
+        super(kind);
     }
 
     public void addOperand(YArithStatementChild e)

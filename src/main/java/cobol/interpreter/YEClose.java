@@ -11,9 +11,9 @@ public class YEClose
     List<YExpNode> ddIds = new ArrayList<>();
     List<YEDeclareFD> dfds;
 
-    public YEClose(int line)
+    public YEClose(int kind)
     {
-        super(line);
+        super(kind);
     }
 
     public void addDdId(YExpNode ddId)

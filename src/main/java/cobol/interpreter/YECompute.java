@@ -14,9 +14,9 @@ public class YECompute
     YExpNode_resultCache rightCache;
     YExpNode evNode;
 
-    public YECompute(int line)
+    public YECompute(int kind)
     {
-        super(line);
+        super(kind);
     }
 
     public void addLeft(YArithStatementChild e)

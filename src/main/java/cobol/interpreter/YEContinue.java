@@ -6,8 +6,8 @@ package cobol.interpreter;
 public class YEContinue
     extends YESentence
 {
-    public YEContinue(int line)
+    public YEContinue(int kind)
     {
-        super(line);
+        super(kind);
     }
 }

@@ -9,9 +9,9 @@ public class YEDataDivision extends YElement
      */
     int size = 0;
 
-    public YEDataDivision(int entry)
+    public YEDataDivision(int kind)
     {
-        super(entry);
+        super(kind);
     }
 
     public int getSize()

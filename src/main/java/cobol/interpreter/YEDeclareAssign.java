@@ -19,9 +19,9 @@ public class YEDeclareAssign
     public boolean isAccessSet;
     public boolean isRecordSet;
 
-    public YEDeclareAssign(int entry, String i, String f)
+    public YEDeclareAssign(int kind, String i, String f)
     {
-        super(entry);
+        super(kind);
 
         this.identifier = i;
         this.fileName = f;

@@ -21,13 +21,13 @@ public class YEDeclareEdit extends YEDeclareItem
 /**
  * コンストラクタ
  */
-public YEDeclareEdit(int level, Token levelToken, String name,
+public YEDeclareEdit(int kind, Token levelToken, String name,
                      String srcFigures, String anaFigures, int point,
                      Vector vecEditKind, int spaceLength)
 {
   // nFigures, and so the item's byte size, is the length of the analysed picture, not of the
   // source picture.
-  super(level, levelToken, name, srcFigures, anaFigures.length());
+  super(kind, levelToken, name, srcFigures, anaFigures.length());
   //
   this.point = point;
   this.anaFigures = anaFigures;

@@ -45,9 +45,9 @@ public class YEDeclareFD extends YEDeclareDescriptor {
   /**
    * コンストラクタ
    */
-  public YEDeclareFD(int level, Token levelToken, String name,
+  public YEDeclareFD(int kind, Token levelToken, String name,
       String fileName, int org, int access) {
-    super(level, levelToken, name, fileName);
+    super(kind, levelToken, name, fileName);
     //
     this.org = org;
     this.access = access;
@@ -84,9 +84,9 @@ public class YEDeclareFD extends YEDeclareDescriptor {
         if (isLineSequential) {
           iStream = new FileInputStream(targetFile(userDir, fileName));
           bReader = new BufferedReader(new InputStreamReader(iStream));
-        } else if (org == 1) {
+        } else if (org == YEDeclareAssign.SEQUENTIAL) {
           iStream = new FileInputStream(targetFile(userDir, fileName));
-        } else if (org == 2) {
+        } else if (org == YEDeclareAssign.INDEXED) {
           File file = targetFile(userDir, fileName);
           // Indexed input needs an existing file; for a sequential file a missing file surfaces
           // through the IOException branch instead.
@@ -108,12 +108,12 @@ public class YEDeclareFD extends YEDeclareDescriptor {
         if (isLineSequential) {
           oStream = new FileOutputStream(targetFile(userDir, fileName));
           pStream = new PrintStream(oStream);
-        } else if (org == 1) {
+        } else if (org == YEDeclareAssign.SEQUENTIAL) {
           oStream = new FileOutputStream(targetFile(userDir, fileName));
-        } else if (org == 2) {
+        } else if (org == YEDeclareAssign.INDEXED) {
           File file = targetFile(userDir, fileName);
           // Access 2 is refused for OUTPUT (message index_output_random).
-          if (access == 2) {
+          if (access == YEDeclareAssign.RANDOM) {
             throw new YInterpretException(
                     YCobolResource.rmsg("msg.io_error.output_file_open")
                             + "\n"
@@ -133,13 +133,13 @@ public class YEDeclareFD extends YEDeclareDescriptor {
       } else if (openMode == INPUT_OUTPUT) {
         // isLineSequential is not tested here, so a line sequential file goes by org; org 1 is
         // refused.
-        if (org == 1) {
+        if (org == YEDeclareAssign.SEQUENTIAL) {
           throw new YInterpretException(
                   YCobolResource.rmsg("msg.io_error.file_open")
                           + "\n"
                           + YCobolResource.rmsg("msg.io_error.sequential_io"));
-        } else if (org == 2) {
-          if (access == 1) {
+        } else if (org == YEDeclareAssign.INDEXED) {
+          if (access == YEDeclareAssign.SEQUENTIAL) {
             throw new YInterpretException(
                     YCobolResource.rmsg("msg.io_error.file_open")
                             + "\n"
@@ -228,7 +228,7 @@ public class YEDeclareFD extends YEDeclareDescriptor {
       }
     } // LINE SEQUENTIAL
 
-    if (org == 1) {
+    if (org == YEDeclareAssign.SEQUENTIAL) {
       //---- SEQUENTIALなら
       if (openMode == OUTPUT || iStream == null) {
         return -1; // 状態異常
@@ -247,7 +247,7 @@ public class YEDeclareFD extends YEDeclareDescriptor {
         return -2;
       }
       //
-    } else if (org == 2) {
+    } else if (org == YEDeclareAssign.INDEXED) {
       if (openMode == OUTPUT || iFile == null) {
         return -1; // 状態異常
       }
@@ -288,7 +288,7 @@ public class YEDeclareFD extends YEDeclareDescriptor {
       pStream.println();
     }
     //----
-    else if (org == 1) {
+    else if (org == YEDeclareAssign.SEQUENTIAL) {
       //---- SEQUENTIALなら
       if (openMode == INPUT || oStream == null) {
         return -1; // 状態異常
@@ -299,12 +299,12 @@ public class YEDeclareFD extends YEDeclareDescriptor {
         return -2;
       }
     }
-    else if (org == 2) {
+    else if (org == YEDeclareAssign.INDEXED) {
       if (openMode == INPUT || iFile == null) {
         return -1; // 状態異常
       }
       // Writing with access 2 needs INPUT_OUTPUT; OUTPUT with access 2 is already refused by open.
-      if (access == 2
+      if (access == YEDeclareAssign.RANDOM
               && openMode != INPUT_OUTPUT) {
         return -1; // 状態異常
       }
@@ -335,12 +335,12 @@ public class YEDeclareFD extends YEDeclareDescriptor {
     }
     
     // REWRITE and DELETE need INPUT_OUTPUT, an org other than 1 and an access other than 1.
-    if (openMode != INPUT_OUTPUT || org == 1
-            || access == 1) {
+    if (openMode != INPUT_OUTPUT || org == YEDeclareAssign.SEQUENTIAL
+            || access == YEDeclareAssign.SEQUENTIAL) {
       return -1; // 状態異常
     }
     //
-    if (org == 2) {
+    if (org == YEDeclareAssign.INDEXED) {
       if (iFile == null) {
         return -1; // 状態異常
       }
@@ -363,12 +363,12 @@ public class YEDeclareFD extends YEDeclareDescriptor {
    * delete
    */
   public int delete() {
-    if (openMode != INPUT_OUTPUT || org == 1
-            || access == 1) {
+    if (openMode != INPUT_OUTPUT || org == YEDeclareAssign.SEQUENTIAL
+            || access == YEDeclareAssign.SEQUENTIAL) {
       return -1; // 状態異常
     }
     //
-    if (org == 2) {
+    if (org == YEDeclareAssign.INDEXED) {
       if (iFile == null) {
         return -1; // 状態異常
       }

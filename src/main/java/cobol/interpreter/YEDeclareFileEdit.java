@@ -12,11 +12,11 @@ public class YEDeclareFileEdit extends YEDeclareEdit
   /**
    * コンストラクタ
    */
-  public YEDeclareFileEdit(int index, YEDeclareEdit eDec,
+  public YEDeclareFileEdit(int kind, YEDeclareEdit eDec,
                            YEDeclareDescriptor eDeclareDescriptor) {
-    // index is passed as the level. Registering this copy as the descriptor's variable makes the
-    // descriptor use it; the fields below share eDec's objects.
-    super(index, eDec.levelToken, eDec.name, eDec.srcFigures, eDec.anaFigures,
+    // Registering this copy as the descriptor's variable makes the descriptor use it; the fields
+    // below share eDec's objects.
+    super(kind, eDec.levelToken, eDec.name, eDec.srcFigures, eDec.anaFigures,
           eDec.point, eDec.vecEditKind, eDec.spaceLength);
     this.eDeclareDescriptor = eDeclareDescriptor;
     //

@@ -12,11 +12,11 @@ public class YEDeclareFileNumeric extends YEDeclareNumeric
   /**
    * コンストラクタ
    */
-  public YEDeclareFileNumeric(int index, YEDeclareNumeric eDec,
+  public YEDeclareFileNumeric(int kind, YEDeclareNumeric eDec,
                               YEDeclareDescriptor eDeclareDescriptor) {
-    // index is passed as the level. This copy becomes the descriptor's variable; vecCondition and
-    // initValue are shared with eDec, not duplicated.
-    super(index, eDec.levelToken, eDec.name, eDec.srcFigures, eDec.nFigures,
+    // This copy becomes the descriptor's variable; vecCondition and initValue are shared with
+    // eDec, not duplicated.
+    super(kind, eDec.levelToken, eDec.name, eDec.srcFigures, eDec.nFigures,
           eDec.sign, eDec.point);
     this.eDeclareDescriptor = eDeclareDescriptor;
     //

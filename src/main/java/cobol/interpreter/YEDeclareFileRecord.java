@@ -12,9 +12,9 @@ public class YEDeclareFileRecord extends YEDeclareRecord
   /**
    * コンストラクタ
    */
-  public YEDeclareFileRecord(int index, YEDeclareRecord eDec,
+  public YEDeclareFileRecord(int kind, YEDeclareRecord eDec,
                              YEDeclareDescriptor eDeclareDescriptor) {
-    super(index, eDec.levelToken, eDec.name);
+    super(kind, eDec.levelToken, eDec.name);
     this.eDeclareDescriptor = eDeclareDescriptor;
     //
     this.eDeclareDescriptor.eDeclareVariable = this;

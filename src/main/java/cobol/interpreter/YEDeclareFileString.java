@@ -12,11 +12,11 @@ public class YEDeclareFileString extends YEDeclareString
   /**
    * コンストラクタ
    */
-  public YEDeclareFileString(int index, YEDeclareString eDec,
+  public YEDeclareFileString(int kind, YEDeclareString eDec,
                              YEDeclareDescriptor eDeclareDescriptor) {
-    // index is passed as the level. This copy replaces the descriptor's variable; the remaining
-    // fields are shared with eDec by reference.
-    super(index, eDec.levelToken, eDec.name, eDec.srcFigures, eDec.nFigures);
+    // This copy replaces the descriptor's variable; the remaining fields are shared with eDec by
+    // reference.
+    super(kind, eDec.levelToken, eDec.name, eDec.srcFigures, eDec.nFigures);
     this.eDeclareDescriptor = eDeclareDescriptor;
     //
     this.eDeclareDescriptor.eDeclareVariable = this;

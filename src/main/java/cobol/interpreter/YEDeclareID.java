@@ -15,8 +15,8 @@ public class YEDeclareID extends YEDeclareIdentifier
   /**
    * コンストラクタ
    */
-  public YEDeclareID(int index, String identifier) {
-    super(index);
+  public YEDeclareID(int kind, String identifier) {
+    super(kind);
     this.identifier = identifier;
   }
 }

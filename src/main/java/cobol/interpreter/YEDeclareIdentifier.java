@@ -10,8 +10,8 @@ public abstract class YEDeclareIdentifier extends YElement
   /**
    * コンストラクタ
    */
-  protected YEDeclareIdentifier(int index) {
-    // Abstract base that only passes the index on to YElement.
-    super(index);
+  protected YEDeclareIdentifier(int kind) {
+    // Abstract base that only passes the kind on to YElement.
+    super(kind);
   }
 }

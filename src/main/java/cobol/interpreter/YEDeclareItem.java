@@ -12,9 +12,9 @@ public abstract class YEDeclareItem extends YEDeclareVariable {
   /**
    * コンストラクタ
    */
-  protected YEDeclareItem(int level, Token levelToken, String name,
+  protected YEDeclareItem(int kind, Token levelToken, String name,
       String srcFigures, int nFigures) {
-    super(level, levelToken, name);
+    super(kind, levelToken, name);
     this.srcFigures = srcFigures;
     this.nFigures = nFigures;
     //

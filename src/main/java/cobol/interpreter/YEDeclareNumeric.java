@@ -18,9 +18,9 @@ public class YEDeclareNumeric extends YEDeclareItem
   /**
    * コンストラクタ
    */
-  public YEDeclareNumeric(int index, Token levelToken, String name,
+  public YEDeclareNumeric(int kind, Token levelToken, String name,
       String srcFigures, int nFigures, int sign, int point) {
-    super(index, levelToken, name, srcFigures, nFigures);
+    super(kind, levelToken, name, srcFigures, nFigures);
     //
     this.sign = sign;
     this.point = point;

@@ -11,8 +11,8 @@ public class YEDeclareParagraph extends YEDeclareIdentifier
   /**
    * コンストラクタ
    */
-  public YEDeclareParagraph(int index, String name, YEParagraph parent) {
-    super(index);
+  public YEDeclareParagraph(int kind, String name, YEParagraph parent) {
+    super(kind);
     this.name = name;
     this.parent = parent;
   }

@@ -21,8 +21,8 @@ public class YEDeclareRecord extends YEDeclareVariable
   /**
    * コンストラクタ
    */
-  public YEDeclareRecord(int level, Token levelToken, String name) {
-    super(level, levelToken, name);
+  public YEDeclareRecord(int kind, Token levelToken, String name) {
+    super(kind, levelToken, name);
     //
     childLevel = -1;
   }

@@ -20,8 +20,8 @@ public class YEDeclareSD extends YEDeclareDescriptor {
   /**
    * コンストラクタ
    */
-  public YEDeclareSD(int level, Token levelToken, String name, String fileName) {
-    super(level, levelToken, name, fileName);
+  public YEDeclareSD(int kind, Token levelToken, String name, String fileName) {
+    super(kind, levelToken, name, fileName);
     //
     state = State.INIT;
     sFile = null;

@@ -6,8 +6,8 @@ import cobol.parser.Token;
  * Fixed-length character item whose bytes are stored in interpreter memory.
  */
 public class YEDeclareString extends YEDeclareItem {
-	public YEDeclareString(int position, Token levelToken, String name, String picture, int size){
-		super(position, levelToken, name, picture, size);
+	public YEDeclareString(int kind, Token levelToken, String name, String picture, int size){
+		super(kind, levelToken, name, picture, size);
 	}
 
 	public void setValue(int offset, String value){

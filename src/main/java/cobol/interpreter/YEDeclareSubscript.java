@@ -10,8 +10,8 @@ public class YEDeclareSubscript extends YEDeclareIdentifier {
 	Token nameToken;
 	int value;
 
-	public YEDeclareSubscript(int position, Token nameToken){
-		super(position);
+	public YEDeclareSubscript(int kind, Token nameToken){
+		super(kind);
 		this.nameToken = nameToken;
 		this.value = 1;
 	}

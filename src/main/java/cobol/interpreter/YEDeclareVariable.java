@@ -24,8 +24,8 @@ public abstract class YEDeclareVariable extends YEDeclareIdentifier {
 	YExpNode_subscriptAdapter initValueAdapter;
 	YExpNode evInitValueNode;
 	
-	protected YEDeclareVariable(int position, Token levelToken, String name){
-		super(position);
+	protected YEDeclareVariable(int kind, Token levelToken, String name){
+		super(kind);
 		this.levelToken = levelToken;
 		if(levelToken != null)
 			nLevel = Integer.parseInt(levelToken.image, 10);

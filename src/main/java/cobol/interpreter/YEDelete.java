@@ -10,8 +10,8 @@ public class YEDelete extends YESentence {
 	YEPluralSentence inv, ninv; // 無効
 	YEDeclareFD dfd;
 	
-	public YEDelete(int position, YExpNode ddId){
-		super(position);
+	public YEDelete(int kind, YExpNode ddId){
+		super(kind);
 		this.ddId = ddId;
 		this.ninv = null;
 		this.inv = null;

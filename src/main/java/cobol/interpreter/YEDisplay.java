@@ -9,8 +9,8 @@ public class YEDisplay extends YESentence {
 	List<YExpNode> items;
 	List<YExpNode> evItems;
 
-	public YEDisplay(int position){
-		super(position);
+	public YEDisplay(int kind){
+		super(kind);
 		items = new ArrayList<YExpNode>();
 	}
 

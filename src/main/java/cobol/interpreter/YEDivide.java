@@ -16,8 +16,8 @@ public class YEDivide extends YESentence {
 	YExpNode evNode;
 	YExpCacheNodeGroup cacheGroup;
 
-	public YEDivide(int position){
-		super(position);
+	public YEDivide(int kind){
+		super(kind);
 		this.bInto = true;
 		this.operandItem = null;
 		this.targetItems = new ArrayList<YArithStatementChild>();

@@ -7,7 +7,7 @@ public class YEEnvironmentDivision extends YElement {
 
 	public YEInputOutputSection eInputOutputSection;
 	
-	public YEEnvironmentDivision(int position){
-		super(position);
+	public YEEnvironmentDivision(int kind){
+		super(kind);
 	}
 }

@@ -15,8 +15,8 @@ public class YEEvaluate extends YESentence {
 	YEPluralSentence plOther;
 	List<YExpNode_resultCache> subjectCaches;
 
-	public YEEvaluate(int position){
-		super(position);
+	public YEEvaluate(int kind){
+		super(kind);
 		subjects = new ArrayList<YExpNode>();
 		whens = new ArrayList<YEvaluateChild>();
 		plOther = null;

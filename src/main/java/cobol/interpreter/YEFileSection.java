@@ -10,8 +10,8 @@ public class YEFileSection extends YElement {
 	List<YEDeclareVariable> nodes;
 	public int size;
 
-	public YEFileSection(int position){
-		super(position);
+	public YEFileSection(int kind){
+		super(kind);
 		size = 0;
 		nodes = new ArrayList<YEDeclareVariable>();
 	}

@@ -8,8 +8,8 @@ import cobol.parser.Token;
 public class YEGoto extends YESentence {
 	public Token nameToken;
 
-	public YEGoto(int position, Token nameToken){
-		super(position);
+	public YEGoto(int kind, Token nameToken){
+		super(kind);
 		this.nameToken = nameToken;
 	}
 }

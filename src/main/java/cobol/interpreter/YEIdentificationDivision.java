@@ -7,7 +7,7 @@ public class YEIdentificationDivision extends YElement {
 
 	public YEDeclareID programID;
 	
-	public YEIdentificationDivision(int position){
-		super(position);
+	public YEIdentificationDivision(int kind){
+		super(kind);
 	}
 }

@@ -6,8 +6,8 @@ package cobol.interpreter;
 public class YEIdentifier extends YElement {
 	YEDeclareIdentifier did;
 
-	public YEIdentifier(int position, YEDeclareIdentifier did){
-		super(position);
+	public YEIdentifier(int kind, YEDeclareIdentifier did){
+		super(kind);
 		this.did = did;
 	}
 

@@ -7,9 +7,9 @@ public class YEIf extends YESentence {
 	YEPluralSentence tplSentence;
 	YEPluralSentence eplSentence;
 
-	public YEIf(int position, YExpNode condition,
+	public YEIf(int kind, YExpNode condition,
 			YEPluralSentence tplSentence, YEPluralSentence eplSentence){
-		super(position);
+		super(kind);
 		this.condition = condition;
 		this.tplSentence = tplSentence;
 		this.eplSentence = eplSentence;

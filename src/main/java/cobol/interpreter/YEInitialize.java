@@ -9,8 +9,8 @@ public class YEInitialize extends YESentence {
 	List<YExpNode> items; 
 	YExpValue initValue;
 
-	public YEInitialize(int position){
-		super(position);
+	public YEInitialize(int kind){
+		super(kind);
 		items = new ArrayList<YExpNode>();
 	}
 

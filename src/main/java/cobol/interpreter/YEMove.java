@@ -11,8 +11,8 @@ public class YEMove extends YESentence {
 	YExpNode_resultCache srcCache;
 	YExpNode evNode;
 	
-	public YEMove(int position){
-		super(position);
+	public YEMove(int kind){
+		super(kind);
 		srcNode = null;
 		destNodes = new ArrayList<YExpNode>();
 	}

@@ -16,8 +16,8 @@ public class YEMultiply extends YESentence {
 	YExpNode evNode;
 	YExpCacheNodeGroup cacheGroup;
 
-	public YEMultiply(int position){
-		super(position);
+	public YEMultiply(int kind){
+		super(kind);
 		this.operandItem = null;
 		this.targetItems = new ArrayList<YArithStatementChild>();
 		this.givingItems = new ArrayList<YArithStatementChild>();

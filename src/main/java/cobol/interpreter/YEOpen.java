@@ -8,8 +8,8 @@ import java.util.List;
 public class YEOpen extends YESentence {
 	List<YOpenChild> children;
 	
-	public YEOpen(int position){
-		super(position);
+	public YEOpen(int kind){
+		super(kind);
 		children = new ArrayList<YOpenChild>();
 	}
 

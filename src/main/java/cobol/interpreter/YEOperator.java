@@ -4,7 +4,7 @@ package cobol.interpreter;
  * Element holding only its source position.
  */
 public class YEOperator extends YElement {
-	public YEOperator(int position){
-		super(position);
+	public YEOperator(int kind){
+		super(kind);
 	}
 }

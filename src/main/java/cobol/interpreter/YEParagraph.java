@@ -6,7 +6,7 @@ package cobol.interpreter;
 public class YEParagraph extends YElement {
 	public YEDeclareParagraph eDeclareParagraph;
 	public YEPluralSentence pluralSentence;
-	public YEParagraph(int position){
-		super(position);
+	public YEParagraph(int kind){
+		super(kind);
 	}
 }

@@ -20,8 +20,8 @@ public class YEPerform extends YESentence {
     YExpNode vary_inc;
     YExpNode_resultCache vary_incCache;
 
-    public YEPerform(int lineNo, Token name, YExpNode cond, YEPluralSentence plSentence) {
-        super(lineNo);
+    public YEPerform(int kind, Token name, YExpNode cond, YEPluralSentence plSentence) {
+        super(kind);
         this.nameToken = name;
         this.untilCondition = cond;
         this.plSentence = plSentence;

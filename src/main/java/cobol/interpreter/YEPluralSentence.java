@@ -10,8 +10,8 @@ public class YEPluralSentence extends YElement {
 
     Vector sentences = new Vector();
 
-    public YEPluralSentence(int lineNo) {
-        super(lineNo);
+    public YEPluralSentence(int kind) {
+        super(kind);
     }
 
     public void addChild(YESentence child) {

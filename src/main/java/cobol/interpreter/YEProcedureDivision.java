@@ -9,8 +9,8 @@ public class YEProcedureDivision extends YElement {
 
     Vector paragraphes = new Vector();
 
-    public YEProcedureDivision(int lineNo) {
-        super(lineNo);
+    public YEProcedureDivision(int kind) {
+        super(kind);
     }
 
     public void addChild(YEParagraph child) {

@@ -10,7 +10,7 @@ public class YEProgram extends YElement {
     public YEDataDivision            dataDivision = null;
     public YEProcedureDivision       procedureDivision = null;
 
-    public YEProgram(int lineNo) {
-        super(lineNo);
+    public YEProgram(int kind) {
+        super(kind);
     }
 }

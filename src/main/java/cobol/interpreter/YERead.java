@@ -15,8 +15,8 @@ public class YERead extends YESentence {
 
     YExpNode evIntoNode;
 
-    public YERead(int lineNo, YExpNode ddId) {
-        super(lineNo);
+    public YERead(int kind, YExpNode ddId) {
+        super(kind);
         this.ddId = ddId;
         into = null;
         endSentence = nendSentence = null;

@@ -9,8 +9,8 @@ public class YERedefines extends YEDeclareRecord {
      */
     String refName;
 
-    public YERedefines(int lineNo, Token lTok, String name, String refName) {
-        super(lineNo, lTok, name);
+    public YERedefines(int kind, Token lTok, String name, String refName) {
+        super(kind, lTok, name);
         this.refName = refName;
     }
 

@@ -11,8 +11,8 @@ public class YERelease extends YESentence  {
 
     YExpNode evFromNode;
 
-    public YERelease(int lineNo, YExpNode ddRec) {
-        super(lineNo);
+    public YERelease(int kind, YExpNode ddRec) {
+        super(kind);
         this.ddRec = ddRec;
         from = null;
     }

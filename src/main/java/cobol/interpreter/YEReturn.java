@@ -13,8 +13,8 @@ public class YEReturn extends YESentence {
 
     YExpNode evIntoNode;
 
-    public YEReturn(int lineNo, YExpNode ddId) {
-        super(lineNo);
+    public YEReturn(int kind, YExpNode ddId) {
+        super(kind);
         this.ddId = ddId;
         into = null;
         nendSentence = endSentence = null;

@@ -13,8 +13,8 @@ public class YERewrite extends YESentence {
 
     YExpNode evFromNode;
 
-    public YERewrite(int lineNo, YExpNode ddRec) {
-        super(lineNo);
+    public YERewrite(int kind, YExpNode ddRec) {
+        super(kind);
         this.ddRec = ddRec;
         from = null;
         ninv = inv = null;

@@ -6,9 +6,9 @@ package cobol.interpreter;
 public abstract class YESentence extends YElement {
 
     /**
-     * Subclasses pass the source line number through to YElement.
+     * Subclasses pass their element kind through to YElement.
      */
-    protected YESentence(int lineNo) {
-        super(lineNo);
+    protected YESentence(int kind) {
+        super(kind);
     }
 }

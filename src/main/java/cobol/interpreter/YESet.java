@@ -11,8 +11,8 @@ public class YESet extends YESentence {
     YExpNode right = null;
     YExpNode evNode;
 
-    public YESet(int lineNo) {
-        super(lineNo);
+    public YESet(int kind) {
+        super(kind);
     }
 
     public void addLeftExpression(YExpNode left) {

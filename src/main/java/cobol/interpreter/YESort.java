@@ -150,8 +150,8 @@ public class YESort extends YESentence {
     YEDeclareSD dsd;
     List<YSortFile.Key> sortFileKeys;
 
-    public YESort(int lineNo, YExpNode ddId) {
-        super(lineNo);
+    public YESort(int kind, YExpNode ddId) {
+        super(kind);
         this.ddId = ddId;
         this.sortKeys = new ArrayList<Key>();
         this.duplicates = false;

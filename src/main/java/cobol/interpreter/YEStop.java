@@ -5,8 +5,8 @@ package cobol.interpreter;
  */
 public class YEStop extends YESentence {
 
-    public YEStop(int lineNo) {
-        super(lineNo);
+    public YEStop(int kind) {
+        super(kind);
     }
 
 }

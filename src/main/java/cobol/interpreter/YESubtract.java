@@ -14,8 +14,8 @@ public class YESubtract extends YESentence {
     YExpNode evNode;
     YExpCacheNodeGroup cacheGroup;
 
-    public YESubtract(int lineNo) {
-        super(lineNo);
+    public YESubtract(int kind) {
+        super(kind);
     }
 
     public void addOperand(YArithStatementChild child) { operandItems.add(child); }

@@ -8,8 +8,8 @@ public class YEWorkingStorageSection extends YElement {
     public int size = 0;
     public YEDeclareRecord baseRec;
 
-    public YEWorkingStorageSection(int lineNo) {
-        super(lineNo);
+    public YEWorkingStorageSection(int kind) {
+        super(kind);
     }
 
 }

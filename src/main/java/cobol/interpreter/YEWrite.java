@@ -17,9 +17,9 @@ public class YEWrite extends YESentence
 	YEDeclareFD dfd;
 	YExpNode evFromNode;
 
-	public YEWrite (int a_kind, YExpNode a_ddRec)
+	public YEWrite (int kind, YExpNode a_ddRec)
 	{
-		super (a_kind);
+		super (kind);
 		ddRec = a_ddRec;
 		from = null;
 		after = null;

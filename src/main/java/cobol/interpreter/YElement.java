@@ -7,9 +7,9 @@ public abstract class YElement
 {
 	private final int kind;
 
-	protected YElement (int a_kind)
+	protected YElement (int kind)
 	{
-		kind = a_kind;
+		this.kind = kind;
 	}
 
 	public final int getKind ()

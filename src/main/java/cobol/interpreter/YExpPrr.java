@@ -13,14 +13,14 @@ public final class YExpPrr {
 	
 	//----------------
 	
-	public YExpPrr(int _begin) {
-		begin = _begin;
+	public YExpPrr(int kind) {
+		begin = kind;
 		length = -1;
 		hasLength = false;
 	}
 	
-	public YExpPrr(int _begin, int _length) {
-		begin = _begin;
+	public YExpPrr(int kind, int _length) {
+		begin = kind;
 		length = _length;
 		hasLength = true;
 	}

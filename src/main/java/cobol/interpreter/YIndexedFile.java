@@ -25,7 +25,7 @@ public class YIndexedFile {
 		// bytes are ignored.
 		fileLen = raf.length()/recLen*recLen;
 		this.mode = mode;
-		if ( this.mode==1 ){
+		if ( this.mode==YEDeclareAssign.SEQUENTIAL ){
 			// sequential mode
 			sort();
 			position = 0;
@@ -106,7 +106,7 @@ public class YIndexedFile {
 	public boolean read (byte[] buf, int offset, int length) throws IOException{
 		assert(length==recLen);
 		// Sequential reads depend on the file pointer left by the previous call.
-		if ( mode==1 ){
+		if ( mode==YEDeclareAssign.SEQUENTIAL ){
 			// sequential mode
 			if ( position<fileLen ){
 				raf.read(buf, offset, length);
@@ -135,7 +135,7 @@ public class YIndexedFile {
 	// write next record
 	public boolean write(byte[] buf, int offset, int length) throws IOException{
 		assert(length==recLen);
-		if ( mode==1 ){
+		if ( mode==YEDeclareAssign.SEQUENTIAL ){
 			// sequential mode
 			raf.write(buf, offset, length);
 			position += recLen;

@@ -109,38 +109,38 @@ public class YInterpreter extends Thread implements YConstants {
 
     private void interpret(YElement ele) {
         switch (ele.getKind()) {
-            case 912: e_pluralSentence((YEPluralSentence) ele); break;
-            case 900: e_program((YEProgram) ele); break;
-            case 903: e_dataDivision((YEDataDivision) ele); break;
-            case 904: e_procedureDivision((YEProcedureDivision) ele); break;
-            case 911: e_paragraph((YEParagraph) ele); break;
-            case 86: e_continue((YEContinue) ele); break;
-            case 37: e_stop((YEStop) ele); break;
-            case 909: e_fileSection((YEFileSection) ele); break;
-            case 910: e_workingStorageSection((YEWorkingStorageSection) ele); break;
-            case 40: e_initialize((YEInitialize) ele); break;
-            case 41: e_move((YEMove) ele); break;
-            case 43: e_compute((YECompute) ele); break;
-            case 61: e_evaluate((YEEvaluate) ele); break;
-            case 45: e_if((YEIf) ele); break;
-            case 49: e_perform((YEPerform) ele); break;
-            case 38: e_display((YEDisplay) ele); break;
-            case 56: e_accept((YEAccept) ele); break;
-            case 87: e_add((YEAdd) ele); break;
-            case 88: e_subtract((YESubtract) ele); break;
-            case 89: e_multiply((YEMultiply) ele); break;
-            case 90: e_divide((YEDivide) ele); break;
-            case 94: e_sort((YESort) ele); break;
-            case 102: e_set((YESet) ele); break;
-            case 67: e_open((YEOpen) ele); break;
-            case 71: e_close((YEClose) ele); break;
-            case 72: e_read((YERead) ele); break;
-            case 78: e_write((YEWrite) ele); break;
-            case 84: e_delete((YEDelete) ele); break;
-            case 82: e_rewrite((YERewrite) ele); break;
-            case 108: e_release((YERelease) ele); break;
-            case 109: e_return((YEReturn) ele); break;
-            case 55: e_goto((YEGoto) ele); break;
+            case PLURAL_SENTENCE: e_pluralSentence((YEPluralSentence) ele); break;
+            case PROGRAM: e_program((YEProgram) ele); break;
+            case DATA_DIVISION: e_dataDivision((YEDataDivision) ele); break;
+            case PROCEDURE_DIVISION: e_procedureDivision((YEProcedureDivision) ele); break;
+            case PARAGRAPH: e_paragraph((YEParagraph) ele); break;
+            case CONTINUE: e_continue((YEContinue) ele); break;
+            case STOP: e_stop((YEStop) ele); break;
+            case FILE_SECTION: e_fileSection((YEFileSection) ele); break;
+            case WORKING_STORAGE_SECTION: e_workingStorageSection((YEWorkingStorageSection) ele); break;
+            case INITIALIZE: e_initialize((YEInitialize) ele); break;
+            case MOVE: e_move((YEMove) ele); break;
+            case COMPUTE: e_compute((YECompute) ele); break;
+            case EVALUATE: e_evaluate((YEEvaluate) ele); break;
+            case IF: e_if((YEIf) ele); break;
+            case PERFORM: e_perform((YEPerform) ele); break;
+            case DISPLAY: e_display((YEDisplay) ele); break;
+            case ACCEPT: e_accept((YEAccept) ele); break;
+            case ADD: e_add((YEAdd) ele); break;
+            case SUBTRACT: e_subtract((YESubtract) ele); break;
+            case MULTIPLY: e_multiply((YEMultiply) ele); break;
+            case DIVIDE: e_divide((YEDivide) ele); break;
+            case SORT: e_sort((YESort) ele); break;
+            case SET: e_set((YESet) ele); break;
+            case OPEN: e_open((YEOpen) ele); break;
+            case CLOSE: e_close((YEClose) ele); break;
+            case READ: e_read((YERead) ele); break;
+            case WRITE: e_write((YEWrite) ele); break;
+            case DELETE: e_delete((YEDelete) ele); break;
+            case REWRITE: e_rewrite((YERewrite) ele); break;
+            case RELEASE: e_release((YERelease) ele); break;
+            case RETURN: e_return((YEReturn) ele); break;
+            case GO: e_goto((YEGoto) ele); break;
             default:
                 // 未处理的类型只输出其种类
                 System.out.println("interpret: " + ele.getKind());
@@ -373,7 +373,7 @@ public class YInterpreter extends Thread implements YConstants {
     
     private void e_accept(YEAccept a) {
         // A null read ends the program; otherwise the input is echoed before being stored.
-        if (a.getMode() == 20) {
+        if (a.getMode() == YEAccept.CONSOLE) {
             String val = console.read(a.getInputHint(), "");
             if (val == null) {
                 stopInterpretation();
@@ -386,14 +386,14 @@ public class YInterpreter extends Thread implements YConstants {
             int val = 0;
             int length = 0;
             switch (a.getMode()) {
-                case 1:
+                case YEAccept.DAY_OF_WEEK:
                     val = calendar.get(Calendar.DAY_OF_WEEK) - 1; // Calendar中周日是1，转换后周一为1、周日为7
                     if (val == 0) {
                         val = 7;
                     }
                     length = 1;
                     break;
-                case 5:
+                case YEAccept.DAY:
                     // Two-digit year times 1000 plus day of year. A year ending 07 and day 45 give
                     // 7045, which is padded to "07045".
                     val = (calendar.get(Calendar.YEAR) % 100) * 1000
@@ -402,13 +402,13 @@ public class YInterpreter extends Thread implements YConstants {
                     break;
                 // Calendar.MONTH is zero-based, hence the +1. A year ending 07, MONTH 2 and day 9
                 // give 703, then 70309, which is padded to "070309".
-                case 6:
+                case YEAccept.DATE:
                     val = (calendar.get(Calendar.YEAR) % 100) * 100
                             + calendar.get(Calendar.MONTH) + 1;
                     val = val * 100 + calendar.get(Calendar.DAY_OF_MONTH);
                     length = 6;
                     break;
-                case 8:
+                case YEAccept.TIME:
                     // Hours, minutes, seconds and hundredths: 13:05:09.456 gives 1305, then
                     // 130509, then 13050945. Times before 10:00 come out shorter and are padded to
                     // 8 digits.
@@ -461,16 +461,16 @@ public class YInterpreter extends Thread implements YConstants {
                 }
                 // Access 1 selects endSentence/nendSentence and access 2 selects inv/ninv. Any
                 // other access value runs neither.
-                if (dfd.access == 1 && r.nendSentence != null) {
+                if (dfd.access == YEDeclareAssign.SEQUENTIAL && r.nendSentence != null) {
                     interpret(r.nendSentence);
-                } else if (dfd.access == 2 && r.ninv != null) {
+                } else if (dfd.access == YEDeclareAssign.RANDOM && r.ninv != null) {
                     interpret(r.ninv);
                 }
                 break;
             case 1:
-                if (dfd.access == 1 && r.endSentence != null) {
+                if (dfd.access == YEDeclareAssign.SEQUENTIAL && r.endSentence != null) {
                     interpret(r.endSentence);
-                } else if (dfd.access == 2 && r.inv != null) {
+                } else if (dfd.access == YEDeclareAssign.RANDOM && r.inv != null) {
                     interpret(r.inv);
                 }
                 break;
@@ -492,7 +492,7 @@ public class YInterpreter extends Thread implements YConstants {
         }
         if (w.hasAfter()) {
             // AFTER is rejected when org is 2, before its value is evaluated.
-            if (dfd.org == 2) {
+            if (dfd.org == YEDeclareAssign.INDEXED) {
                 throw new YInterpretException(YCobolResource.rmsg("msg.invalid_phrase_indexed_file_after"));
             }
             w.undEvaluate_after(local_v);
@@ -509,12 +509,12 @@ public class YInterpreter extends Thread implements YConstants {
         // and -2 are ignored.
         switch (state) {
             case 0:
-                if (dfd.access == 2 && w.ninv != null) {
+                if (dfd.access == YEDeclareAssign.RANDOM && w.ninv != null) {
                     interpret(w.ninv);
                 }
                 break;
             case 1:
-                if (dfd.access == 2 && w.inv != null) {
+                if (dfd.access == YEDeclareAssign.RANDOM && w.inv != null) {
                     interpret(w.inv);
                 }
                 break;
@@ -538,12 +538,12 @@ public class YInterpreter extends Thread implements YConstants {
         
         switch (state) {
             case 0:
-                if (dfd.access == 2 && rw.ninv != null) {
+                if (dfd.access == YEDeclareAssign.RANDOM && rw.ninv != null) {
                     interpret(rw.ninv);
                 }
                 break;
             case 1:
-                if (dfd.access == 2 && rw.inv != null) {
+                if (dfd.access == YEDeclareAssign.RANDOM && rw.inv != null) {
                     interpret(rw.inv);
                 }
                 break;
@@ -562,12 +562,12 @@ public class YInterpreter extends Thread implements YConstants {
         
         switch (state) {
             case 0:
-                if (dfd.access == 2 && d.ninv != null) {
+                if (dfd.access == YEDeclareAssign.RANDOM && d.ninv != null) {
                     interpret(d.ninv);
                 }
                 break;
             case 1:
-                if (dfd.access == 2 && d.inv != null) {
+                if (dfd.access == YEDeclareAssign.RANDOM && d.inv != null) {
                     interpret(d.inv);
                 }
                 break;
@@ -623,7 +623,7 @@ public class YInterpreter extends Thread implements YConstants {
                 YEDeclareFD dfd = usingChild.getDfd();
                 // Each USING file is opened with mode 1 and closed on reaching its end. An
                 // exception leaves it open here.
-                dfd.open(1, curFile.getParent());
+                dfd.open(YEDeclareFD.INPUT, curFile.getParent());
                 while (true) {
                     int state = dfd.read();
                     int state2;
@@ -667,7 +667,7 @@ public class YInterpreter extends Thread implements YConstants {
             List<YESort.GivingChild> children = s.getGivingChildren();
             for (YESort.GivingChild child : children) {
                 // All GIVING files are opened with mode 2 before the first record is returned.
-                child.getDfd().open(2, curFile.getParent());
+                child.getDfd().open(YEDeclareFD.OUTPUT, curFile.getParent());
             }
             
             while (true) {
