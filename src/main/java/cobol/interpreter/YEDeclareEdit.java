@@ -15,7 +15,7 @@ public class YEDeclareEdit extends YEDeclareItem
   //
   int point;                 // 小数点位置
   String anaFigures;         // 解析済picture
-  Vector vecEditKind;        // 編集子の種類リスト(要素は Character)
+  Vector<Character> vecEditKind;        // 編集子の種類リスト(要素は Character)
   int spaceLength;
 
 /**
@@ -23,7 +23,7 @@ public class YEDeclareEdit extends YEDeclareItem
  */
 public YEDeclareEdit(int kind, Token levelToken, String name,
                      String srcFigures, String anaFigures, int point,
-                     Vector vecEditKind, int spaceLength)
+                     Vector<Character> vecEditKind, int spaceLength)
 {
   // nFigures, and so the item's byte size, is the length of the analysed picture, not of the
   // source picture.
@@ -105,7 +105,7 @@ public void setValue(int address, BigDecimal bvalue, boolean realize)
       //----後ろの各編集子を位置合せして先頭部分をブランク化
       int j;
       for (j = 1; j <= vecEditKind.size(); j++) {
-        char c = ((Character)vecEditKind.get(vecEditKind.size() - j)).charValue();
+        char c = vecEditKind.get(vecEditKind.size() - j);
         byte b = translateChar(c, bvalue);
         m.set(address + i - j, b);
       }
@@ -119,7 +119,7 @@ public void setValue(int address, BigDecimal bvalue, boolean realize)
       //----編集子セットの個数が多い場合
       //----各編集子の内容を先頭から順に当てはめる
       for (int j = 0; j < i; j++) {
-        char c = ((Character)vecEditKind.get(j)).charValue();
+        char c = vecEditKind.get(j);
         byte b = translateChar(c, bvalue);
         m.set(address + j, b);
       }

@@ -8,7 +8,7 @@ import java.util.Vector;
  */
 public class YEPluralSentence extends YElement {
 
-    Vector sentences = new Vector();
+    Vector<YESentence> sentences = new Vector<YESentence>();
 
     public YEPluralSentence(int kind) {
         super(kind);
@@ -19,12 +19,10 @@ public class YEPluralSentence extends YElement {
     }
 
     public YESentence getChild(int index) {
-        return (YESentence)sentences.get(index);
+        return sentences.get(index);
     }
 
     public YESentence[] getChildren() {
-        YESentence[] array = new YESentence[sentences.size()];
-        array = (YESentence[])sentences.toArray(array);
-        return array;
+        return sentences.toArray(new YESentence[sentences.size()]);
     }
 }

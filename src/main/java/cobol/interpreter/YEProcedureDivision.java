@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 public class YEProcedureDivision extends YElement {
 
-    Vector paragraphes = new Vector();
+    Vector<YEParagraph> paragraphes = new Vector<YEParagraph>();
 
     public YEProcedureDivision(int kind) {
         super(kind);
@@ -18,13 +18,11 @@ public class YEProcedureDivision extends YElement {
     }
 
     public YEParagraph getChild(int index) {
-        return (YEParagraph)paragraphes.get(index);
+        return paragraphes.get(index);
     }
 
     public YEParagraph[] getChildren() {
-        YEParagraph[] array = new YEParagraph[paragraphes.size()];
-        array = (YEParagraph[])paragraphes.toArray(array);
-        return array;
+        return paragraphes.toArray(new YEParagraph[paragraphes.size()]);
     }
 
 

@@ -55,7 +55,6 @@ public class YExpTestingEnv {
 	// 変数のアドレス割り当てを行い、メモリ長を返す。
 	private int calcVarAddress() {
 		int offset = 0;
-		YVariableTable table = this.table;
 		String[] names = table.getVariableNames();
 		for (String name : names) {
 			YEDeclareIdentifier d = table.get(name);
@@ -96,18 +95,18 @@ public class YExpTestingEnv {
 			YEDeclareItem dItem;
 			switch (pic.type) {
 				case NUMERIC: {
-					dItem = new YEDeclareNumeric(1002, levelToken,
+					dItem = new YEDeclareNumeric(YConstants.DECLARE_NUMERIC, levelToken,
 							varName, pic.picture, pic.figure, pic.hasSign ? 1 : 0, pic.scale);
 					break;
 				}
 				case STRING: {
-					dItem = new YEDeclareString(1003, levelToken,
+					dItem = new YEDeclareString(YConstants.DECLARE_STRING, levelToken,
 							varName, pic.picture, pic.figure);
 					break;
 				}
 				case NUMERIC_EDIT: {
 					Vector<Character> marks = new Vector<Character>(pic.markSymbols);
-					dItem = new YEDeclareEdit(1004, levelToken,
+					dItem = new YEDeclareEdit(YConstants.DECLARE_EDIT, levelToken,
 							varName, pic.picture, pic.expandedPicture, pic.scale,
 							marks, pic.spaceLength);
 					break;
@@ -132,7 +131,7 @@ public class YExpTestingEnv {
 		varName = varName.toUpperCase();
 		Token levelToken = createLevelToken(level, varName);
 		boolean fillerFlg = isFiller(varName);
-		YEDeclareRecord dRecord = new YEDeclareRecord(1001, levelToken, varName);
+		YEDeclareRecord dRecord = new YEDeclareRecord(YConstants.DECLARE_RECORD, levelToken, varName);
 		if (fillerFlg)
 			throw new TestingException("集団項目に、FILLER句を指定することは出来ません。");
 		declareVariable(dRecord);
@@ -142,7 +141,8 @@ public class YExpTestingEnv {
 	public YEDeclareCondition declareCondition(YEDeclareVariable parent, String varName) throws TestingException {
 		varName = varName.toUpperCase();
 		Token levelToken = createLevelToken(88, varName);
-		YEDeclareCondition dCond = new YEDeclareCondition(1007, levelToken, varName);
+		YEDeclareCondition dCond = new YEDeclareCondition(YConstants.DECLARE_CONDITION, levelToken,
+				varName);
 
 		// Registering first means a duplicate name leaves the parent unchanged.
 		registerIdentifier(dCond.getName(), dCond);
@@ -151,8 +151,8 @@ public class YExpTestingEnv {
 	}
 
 	public YEDeclareSubscript declareSubscript(String idName) throws TestingException {
-		Token idToken = Token.newToken(142, idName.toUpperCase());
-		YEDeclareSubscript dSubscript = new YEDeclareSubscript(1008, idToken);
+		Token idToken = Token.newToken(YConstants.IDENTIFIER, idName.toUpperCase());
+		YEDeclareSubscript dSubscript = new YEDeclareSubscript(YConstants.DECLARE_SUBSCRIPT, idToken);
 		registerIdentifier(dSubscript.getName(), dSubscript);
 		return dSubscript;
 	}
@@ -180,9 +180,9 @@ public class YExpTestingEnv {
 			String levelStr = String.valueOf(level);
 			// Single-digit levels are zero-padded, so 5 becomes "05".
 			if (levelStr.length() == 1) levelStr = "0" + levelStr;
-			Token levelToken = Token.newToken(141, levelStr);
-			levelToken.next = Token.newToken(145, " ");
-			levelToken.next.next = Token.newToken(142, varName);
+			Token levelToken = Token.newToken(YConstants.INT_LITERAL, levelStr);
+			levelToken.next = Token.newToken(YConstants.BLANK, " ");
+			levelToken.next.next = Token.newToken(YConstants.IDENTIFIER, varName);
 			return levelToken;
 		} else {
 			throw new TestingException("範囲外のレベル番号です: " + level);
@@ -196,6 +196,6 @@ public class YExpTestingEnv {
 	}
 
 	public static Token createIdToken(String name) {
-		return Token.newToken(142, name.toUpperCase());
+		return Token.newToken(YConstants.IDENTIFIER, name.toUpperCase());
 	}
 }
