@@ -50,7 +50,7 @@ public class YFontDialog extends JDialog implements ActionListener, ListSelectio
 	 */
 	static int[] sizes = { 8,9,10,11,12,14,16,18,20,22,24,26,28,36,48,72 };
 
-	JList list_name, list_style, list_size;
+	JList<String> list_name, list_style, list_size;
 	JLabel lbl_sample, sampleField;
 	JButton bt_ok, bt_cancel;
 	Font curFont;
@@ -73,7 +73,7 @@ public class YFontDialog extends JDialog implements ActionListener, ListSelectio
 		p.add(l);
 		JScrollPane scr = new JScrollPane();
 		scr.setBounds(10, 30, 200, 230);
-		list_name = new JList(names);
+		list_name = new JList<String>(names);
 		list_name.addListSelectionListener(this);
 		scr.setViewportView(list_name);
 		p.add(scr);
@@ -88,7 +88,7 @@ public class YFontDialog extends JDialog implements ActionListener, ListSelectio
 				YCobolResource.rmsg("ui.fontchooser.value.style_name.italic"),
 				YCobolResource.rmsg("ui.fontchooser.value.style_name.bold"),
 				YCobolResource.rmsg("ui.fontchooser.value.style_name.bold_italic") };
-		list_style = new JList(style_names);
+		list_style = new JList<String>(style_names);
 		list_style.addListSelectionListener(this);
 		scr.setViewportView(list_style);
 		p.add(scr);
@@ -103,7 +103,7 @@ public class YFontDialog extends JDialog implements ActionListener, ListSelectio
 		{
 			stringSize[i] = String.valueOf(sizes[i]);
 		}
-		list_size = new JList(stringSize);
+		list_size = new JList<String>(stringSize);
 		list_size.addListSelectionListener(this);
 		scr.setViewportView(list_size);
 		p.add(scr);

@@ -918,7 +918,7 @@ public class YFrame extends JFrame implements ActionListener, CaretListener,
             // Copying stops at the array length, so history entries beyond the stored capacity are
             // not written.
             for (int i = 0; i < initData.find_findCount && i < initData.find_strFind.length; i++) {
-                initData.find_strFind[i] = findDialog.comb_find.getItemAt(i).toString();
+                initData.find_strFind[i] = findDialog.comb_find.getItemAt(i);
             }
 
             initData.replace_wx = replaceDialog.getX();
@@ -928,11 +928,11 @@ public class YFrame extends JFrame implements ActionListener, CaretListener,
             initData.replace_option |= (replaceDialog.rdb_up.isSelected() ? 1 : 0) << 5;
             initData.replace_findCount = replaceDialog.comb_find.getItemCount();
             for (int i = 0; i < initData.replace_findCount && i < initData.replace_strFind.length; i++) {
-                initData.replace_strFind[i] = replaceDialog.comb_find.getItemAt(i).toString();
+                initData.replace_strFind[i] = replaceDialog.comb_find.getItemAt(i);
             }
             initData.replace_replaceCount = replaceDialog.comb_replace.getItemCount();
             for (int i = 0; i < initData.replace_replaceCount && i < initData.replace_strReplace.length; i++) {
-                initData.replace_strReplace[i] = replaceDialog.comb_replace.getItemAt(i).toString();
+                initData.replace_strReplace[i] = replaceDialog.comb_replace.getItemAt(i);
             }
             // Settings are written before System.exit, because nothing after that call runs.
             initData.write();

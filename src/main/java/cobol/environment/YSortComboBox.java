@@ -13,7 +13,7 @@ import javax.swing.JComboBox;
  * リスト更新時、既に入力されている文字列は一番上に再配置する。<br>
  * エディタから Enter した場合はアクションリスナーに通知する。
  */
-public class YSortComboBox extends JComboBox{
+public class YSortComboBox extends JComboBox<String>{
 
     ComboBoxEditor combEditor;
     ActionListener al = null;

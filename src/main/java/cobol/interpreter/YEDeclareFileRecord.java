@@ -24,7 +24,7 @@ public class YEDeclareFileRecord extends YEDeclareRecord
     // no longer points at eDec.
     int n = nodes.size();
     for (int i = 0; i < n; i++) {
-      YEDeclareVariable e = (YEDeclareVariable)nodes.get(i);
+      YEDeclareVariable e = nodes.get(i);
       e.parent = this;
     }
     this.childLevel = eDec.childLevel;

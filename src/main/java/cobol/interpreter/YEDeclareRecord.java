@@ -34,7 +34,7 @@ public class YEDeclareRecord extends YEDeclareVariable
     // Searches the whole subtree, matching this record's name or any descendant's.
     if (name.equals(groupName)) return true;
     for (int i = 0; i < nodes.size(); i++) {
-      YEDeclareVariable rec = (YEDeclareVariable) nodes.get(i);
+      YEDeclareVariable rec = nodes.get(i);
       if (rec.contain(groupName)) {
         return true;
       }

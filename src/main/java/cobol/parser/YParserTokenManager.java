@@ -1589,7 +1589,7 @@ private int jjMoveNfa_0(int startState, int curPos)
          // and l1 give its word and bit, and i2 and l2 give the word and bit of the low byte. For
          // example, 0x4E2D gives hiByte 78, i1 1, l1 1L << 14, i2 0 and l2 1L << 45. Only state 1
          // accepts such characters, so outside a quoted literal they end the match.
-         int hiByte = (int)(curChar >> 8);
+         int hiByte = curChar >> 8;
          int i1 = hiByte >> 6;
          long l1 = 1L << (hiByte & 077);
          int i2 = (curChar & 0xff) >> 6;
