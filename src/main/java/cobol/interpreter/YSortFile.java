@@ -188,7 +188,7 @@ public class YSortFile{
 		for(RecordIndex index:indexSet){
 			int bufpos=INDEX_SIZE*recordsRemain;
 			long v=index.index;
-			for(int i=0;i<8;++i){
+			for(int i=0;i<INDEX_SIZE;++i){
 				buf[bufpos+i]=(byte)(v&0xFFL);
 				v=v>>8;
 			}
