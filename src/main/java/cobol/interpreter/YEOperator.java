@@ -1,7 +1,7 @@
 package cobol.interpreter;
 
 /**
- * Element holding only its source position.
+ * Element holding only its kind.
  */
 public class YEOperator extends YElement {
 	public YEOperator(int kind){

@@ -1,7 +1,7 @@
 package cobol.interpreter;
 
 /**
- * STOP statement. It carries only its source line number.
+ * STOP statement. It carries only its kind.
  */
 public class YEStop extends YESentence {
 
