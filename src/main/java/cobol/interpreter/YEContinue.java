@@ -1,7 +1,7 @@
 package cobol.interpreter;
 
 /**
- * Does nothing when run; only its source line is kept.
+ * Does nothing when run; only its kind is kept.
  */
 public class YEContinue
     extends YESentence
